@@ -1,0 +1,168 @@
+package com.fendetro.zs119.publicbj.fragment.lawguess;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.itotem.android.utils.ToastAlone;
+import com.fendetro.zs119.publicbj.ItotemBaseFragment;
+import com.fendetro.zs119.publicbj.R;
+import com.fendetro.zs119.publicbj.adapter.BranchRankAdapter;
+import com.fendetro.zs119.publicbj.bean.BranchRankBean;
+import com.fendetro.zs119.publicbj.lawguess.BranchRankActivity;
+import com.fendetro.zs119.publicbj.lawguess.RankUserInfoActivity;
+import com.fendetro.zs119.publicbj.util.ProgressDialogUtil;
+import com.fendetro.zs119.publicbj.util.SharedPreferencesUtil;
+import com.fendetro.zs119.publicbj.view.TitleLayout;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 本周周榜
+ */
+@SuppressLint("ValidFragment")
+public class ThisWeekListFragment extends ItotemBaseFragment {
+	@ViewInject(R.id.highest_rank)
+	private TextView highest_rank;
+	@ViewInject(R.id.over_time)
+	private TextView over_time;
+
+	@ViewInject(R.id.branch_rank_list)
+	private ListView branch_rank_list;
+
+	private BranchRankActivity brankRankActivity;
+	private String end;
+	private BranchRankAdapter mAdapter;
+	private View view;
+	/*
+	 * 对话框
+	 */
+	private ProgressDialogUtil dialogUtil;
+	public static boolean isRequest = true;
+	private String myRank;
+	@ViewInject(R.id.title_layout)
+	private TitleLayout title_layout;
+	private ArrayList<BranchRankBean> branchList;
+
+	@Override
+	protected void initView() {
+	}
+
+	@Override
+	protected void initData() {
+		// The adapter is created here, and setJSONData relies on it being non-null.
+		mAdapter = new BranchRankAdapter(brankRankActivity);
+		branch_rank_list.setAdapter(mAdapter);
+	}
+
+	@Override
+	protected void setListener() {
+		branch_rank_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent(brankRankActivity, RankUserInfoActivity.class);
+				// The extra is sent as an int. A userId that is not a decimal integer throws
+				// NumberFormatException.
+				intent.putExtra("userId", Integer.parseInt(branchList.get(position).getUserId()));
+				startActivity(intent);
+			}
+		});
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+
+	public ThisWeekListFragment(BranchRankActivity activity) {
+		brankRankActivity = activity;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		isRequest = true;
+		view = View.inflate(brankRankActivity, R.layout.thisweek_rank, null);
+		ViewUtils.inject(this, view);
+
+		dialogUtil = new ProgressDialogUtil(getActivity());
+		return view;
+	}
+
+
+
+	/**
+	 * 解析并显示榜单数据
+	 *
+	 * @param result
+	 */
+	public void setJSONData(String result) {
+		// A fresh list on every call. When result is not "1", this empty list is still pushed to
+		// the adapter, which clears earlier rows.
+		branchList = new ArrayList<BranchRankBean>();
+		try {
+			JSONObject obj = new JSONObject(result);
+
+			// getString also turns a numeric 1 into "1", so both forms pass.
+			if ("1".equals(obj.getString("result"))) {
+				JSONObject jsonData = obj.getJSONObject("data");
+				myRank = jsonData.getString("myRank");
+				end = jsonData.getString("end");
+
+				DateFormat formatter = new SimpleDateFormat("M月dd日HH时mm分");
+				Calendar calendar = Calendar.getInstance();
+				// end is seconds since the epoch, scaled to milliseconds.
+				calendar.setTimeInMillis(Long.parseLong(end) * 1000L);
+
+				over_time.setText("截止日期：" + formatter.format((calendar.getTime())) + "");
+
+				JSONArray beans = jsonData.getJSONArray("rank");
+
+				for (int i = 0; i < beans.length(); i++) {
+					JSONObject bean = beans.getJSONObject(i);
+					// The rank shown is position + 1, so the server order must be the rank order.
+					// If the user is absent, the old text stays.
+					if (SharedPreferencesUtil.getInstance(brankRankActivity).getUserId().equals(bean.getString("userId"))) {
+						highest_rank.setText("你当前排名：第" + (i + 1) + "名");
+					}
+
+					BranchRankBean branchRankBean = new BranchRankBean();
+					// All four fields are required. A missing one throws JSONException, which
+					// skips setData below and leaves the previous rows displayed.
+					branchRankBean.setUserId(bean.getString("userId"));
+					branchRankBean.setPoint(bean.getString("point"));
+					branchRankBean.setAvatar(bean.getString("avatar"));
+					branchRankBean.setUsername(bean.getString("username"));
+
+					branchList.add(branchRankBean);
+
+				}
+
+			} else {
+
+				ToastAlone.show(obj.getString("msg"));
+
+			}
+
+			mAdapter.setData(branchList);
+
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}
