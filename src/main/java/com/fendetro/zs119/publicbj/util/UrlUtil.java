@@ -14,20 +14,26 @@ public class UrlUtil {
 	/**
 	 * 外网地址
 	 */
-	private static String STAND_ROOT_URL = "http://www.fire-app.example/index.php/";
+	private static String STAND_ROOT_URL = server("http://www.fire-app.example/index.php/");
 	/**
 	 * 测试环境
 	 */
-	private static String root_url = "http://dev.fire-app.example/index.php/";
+	private static String root_url = server("http://dev.fire-app.example/index.php/");
 	private static String fhjd_test_url = UrlUtil.STAND_ROOT_URL;
 	/**
 	 * 个人头像地址*/
-	private static String imag_url = "http://uc.fire-app.example/avatar.php";
+	private static String imag_url = server("http://uc.fire-app.example/avatar.php");
 	
 	/**
 	 * 测试环境
 	 */
-	private static String TEST_ROOT_URL = "http://dev.fire-app.example/index.php/";
+	private static String TEST_ROOT_URL = server("http://dev.fire-app.example/index.php/");
+
+	/** 设置了系统属性 fendetro.server（如 http://127.0.0.1:8119）时，根地址指向它，路径不变 */
+	private static String server(String url) {
+		String server = System.getProperty("fendetro.server");
+		return server == null ? url : server.replaceAll("/+$", "") + url.substring(url.indexOf('/', 8));
+	}
 	
 
 	/**

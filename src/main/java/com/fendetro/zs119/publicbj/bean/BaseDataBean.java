@@ -1,0 +1,27 @@
+package com.fendetro.zs119.publicbj.bean;
+
+import java.io.Serializable;
+
+/**
+ * The common answer shape of the backend: a result flag, a code and the data.
+ */
+public class BaseDataBean<T> implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String result;
+	private String code;
+	private T data;
+
+	public String getResult() {
+		return result;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public T getData() {
+		return data;
+	}
+}

@@ -1,0 +1,13 @@
+// Plain stand-in for the WeChat SDK's WXMediaMessage, written for this project.
+package com.tencent.mm.sdk.openapi;
+
+public class WXMediaMessage {
+
+	public interface IMediaObject {
+	}
+
+	public String title;
+	public String description;
+	public byte[] thumbData;
+	public IMediaObject mediaObject;
+}

@@ -1,0 +1,13 @@
+// Small stand-in replacement for okhttputils' StringCallback (com.zhy.http.okhttp), written for this project:
+// hands the response body to onResponse as text.
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+
+	@Override
+	public String parseNetworkResponse(Response response) throws Exception {
+		return response.body().string();
+	}
+}
