@@ -4,16 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.fendetro.zs119.publicbj.TestSupport;
 
 import com.fendetro.zs119.publicbj.bean.LianXiRenBean;
 
 /** The SOS contacts: ten slots, a number only once, names and numbers joined for the SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class LianXiRenUtilTest {
+
+	@Before
+	public void freshPrefs() throws Exception {
+		TestSupport.resetPrefs();
+	}
 
 	private static LianXiRenBean contact(String name, String num) {
 		LianXiRenBean bean = new LianXiRenBean();
