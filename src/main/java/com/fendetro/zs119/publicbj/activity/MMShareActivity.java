@@ -152,8 +152,8 @@ public class MMShareActivity extends ItotemBaseActivity {
 		// here.
 		etShareContent.setSelection(defaultShareMessage.length());
 		
-		api = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID", true);
-		api.registerApp("YOUR_WX_APP_ID"); //微信分享注册
+		api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID", true);
+		api.registerApp("YOUR_WECHAT_APP_ID"); //微信分享注册
 		
 		textObj = new WXTextObject();
 		msg = new WXMediaMessage();
