@@ -46,6 +46,7 @@ public class StandInServer {
 	public StandInServer(State state) {
 		this.state = state;
 		ExamRoutes.register(this);
+		AccountRoutes.register(this);
 	}
 
 	/** Registers the handler of a route, e.g. "exam/version" (the path after index.php/). */

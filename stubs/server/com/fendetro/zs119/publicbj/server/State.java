@@ -15,6 +15,7 @@ import java.io.Reader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,6 +25,11 @@ public class State {
 	public static final String DATA_FILE = "stubs/server/com/fendetro/zs119/publicbj/server/data.json";
 
 	private final Map<String, List<JsonObject>> lists = new HashMap<String, List<JsonObject>>();
+
+	/** The registered users by phone (AccountRoutes: userId, phone, password, profile, security question). */
+	public final Map<String, JsonObject> users = new LinkedHashMap<String, JsonObject>();
+	/** The last SMS code made for each phone by users/phoneCheck. */
+	public final Map<String, String> smsCodes = new HashMap<String, String>();
 
 	public static State load() throws Exception {
 		return load(new File(DATA_FILE));

@@ -101,6 +101,7 @@ public class LoginActivity extends ItotemBaseActivity implements
 		regist_btn.setOnClickListener(this);
 		login_btn.setOnClickListener(this);
 		backpsw.setOnClickListener(this);
+		findViewById(R.id.backpsw_question).setOnClickListener(this);
 
 		title_layout.setLeft1Listener(new View.OnClickListener()
 		{
@@ -150,6 +151,16 @@ public class LoginActivity extends ItotemBaseActivity implements
 					{
 						ToastAlone.show("请先填写正确的手机号");
 					}
+				}
+				break;
+			case R.id.backpsw_question:
+				str_phone_edit = phone_edit.getText().toString().trim();
+				if (str_phone_edit.equals(""))
+				{
+					ToastAlone.show("请先填写手机号");
+				} else
+				{
+					startActivityForResult(new Intent(this, BackPswActivity.class).putExtra("str_Phone", str_phone_edit), 1002);
 				}
 				break;
 		}
@@ -241,7 +252,7 @@ public class LoginActivity extends ItotemBaseActivity implements
 						JJZLUtil.RequestMyanswerState(spUtil); 
 						setResult(RESULT_OK); //返回到数据通知去界面
 						dialogUtil.dismissProgressDialog();
-						finish();
+						finishThis();
 					}
 				}
 			}
@@ -461,11 +472,11 @@ public class LoginActivity extends ItotemBaseActivity implements
 	 */
 	private void DataSynchronization() {
 		Gson gson = new Gson();
-		// Local progress is read as JSON; with none saved the screen finishes without setting a
-		// result.
+		// Local progress is read as JSON; with none saved the screen finishes.
 		StarInfoBean bean = gson.fromJson(spUtil.getMyanswerStateJson(""), new TypeToken<StarInfoBean>() {}.getType());
 		if (bean==null) {
-			finish();
+			setResult(RESULT_OK);
+			finishThis();
 			return;
 		}
 		List<CheckPointBean> clist = bean.getCheckpoint_str();
@@ -529,7 +540,7 @@ public class LoginActivity extends ItotemBaseActivity implements
 						showSynchronizationDialog();
 					}else {
 						setResult(RESULT_OK);
-						finish();
+						finishThis();
 					}
 				} catch (JSONException e) {e.printStackTrace();}
 			}
@@ -572,7 +583,7 @@ public class LoginActivity extends ItotemBaseActivity implements
 		}.start();
 		// The activity is finishing while the dialog is still up; the handler message 3000 ms
 		// later dismisses it and sets the result.
-		finish();
+		finishThis();
 	}
 
 }

@@ -76,7 +76,7 @@ public class EnterActivity extends ItotemBaseActivity implements View.OnClickLis
 	private String[] code_nums = new String[] { "-1", "110-0108", "110-0105",
 			"110-0101", "110-0102", "110-0106", "110-0229", "110-0111",
 			"110-0112", "110-0114", "110-0107", "110-0116", "110-0113",
-			"110-0228", "110-0109", "110-0117" };
+			"110-0228", "110-0109", "110-0117", "110-0115" };
 
 	/**
 	 * Position in addr_spn. 0 means the placeholder is selected.

@@ -58,7 +58,7 @@ public class OwnDetailActivity extends ItotemBaseActivity {
      * Matched by index with arrays: picking position i in the district spinner sends code_nums[i].
      */
     private String[] code_nums = {"110-0108", "110-0105", "110-0101", "110-0102", "110-0106", "110-0229",
-            "110-0111", "110-0112", "110-0114", "110-0107", "110-0116", "110-0113", "110-0228", "110-0109", "110-0117"};
+            "110-0111", "110-0112", "110-0114", "110-0107", "110-0116", "110-0113", "110-0228", "110-0109", "110-0117", "110-0115"};
 
     // 区县
     private String[] Quedatas = null;
@@ -173,6 +173,9 @@ public class OwnDetailActivity extends ItotemBaseActivity {
             }
         });
 
+        findViewById(R.id.modify_psw_tv).setOnClickListener(this);
+        findViewById(R.id.modify_pro_tv).setOnClickListener(this);
+        findViewById(R.id.enter_tv).setOnClickListener(this);
         addr_spn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
@@ -189,7 +192,17 @@ public class OwnDetailActivity extends ItotemBaseActivity {
 
     @Override
     public void onClick(View v) {
-
+        switch (v.getId()) {
+            case R.id.modify_psw_tv:
+                startActivity(new Intent(this, ModifyPswActivity.class));
+                break;
+            case R.id.modify_pro_tv:
+                startActivityForResult(new Intent(this, PhoneVerNumActivity.class).putExtra("str_Phone", spUtil.getRegisterPhone()), 1003);
+                break;
+            case R.id.enter_tv:
+                startActivity(new Intent(this, EnterActivity.class));
+                break;
+        }
     }
 
     /**
@@ -198,7 +211,7 @@ public class OwnDetailActivity extends ItotemBaseActivity {
     private void saveUpdateInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", spUtil.getUserId() + "");
-        params.put("nick", str_nick_edit);
+        params.put("nick", spUtil.getNick());
         params.put("username", str_name_edit);
         params.put("groups", mSelectedDegreeId + "");
         params.put("area", "520-" + code_nums[mSelectedAera]);
