@@ -36,12 +36,12 @@ public class LockBigAvatarActivity extends ItotemBaseActivity {
     }
 
     /**
-     * Two taps less than 1000 ms apart on SystemClock.currentThreadTimeMillis close the screen. A
+     * Two taps less than 1000 ms apart on SystemClock.uptimeMillis close the screen. A
      * startClickTime of 0 means there was no earlier tap.
      */
     @OnClick(R.id.iv_avatar)
     public void click_avatar(View view) {
-        long endClickTime = SystemClock.currentThreadTimeMillis();
+        long endClickTime = SystemClock.uptimeMillis();
         if (startClickTime != 0 && endClickTime < startClickTime + 1000) {
             finish();
         }

@@ -52,7 +52,7 @@ public class LoginAndSignUpActivity extends FragmentActivity {
         title_layout.setLeft1Show(true);
         title_layout.setLeft1(R.drawable.back_selector);
 
-        spUtil = SharedPreferencesUtil.getInstance(mContext);
+        spUtil = SharedPreferencesUtil.getInstance(this);
 
         // The radio listener is not set yet, so checking new_btn here does not switch fragments.
         // That is why the first fragment is shown explicitly below.

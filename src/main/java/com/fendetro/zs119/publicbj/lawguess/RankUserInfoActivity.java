@@ -306,7 +306,9 @@ public class RankUserInfoActivity extends ItotemBaseActivity {
 
 	@OnClick({ R.id.iv_avatar })
 	public void click_lock_avatar(View v) {
-
+		if (gameUserBean != null) {
+			startActivity(new Intent(this, LockBigAvatarActivity.class).putExtra("avatar", gameUserBean.getAvatar()));
+		}
 	}
 
 	@Override
