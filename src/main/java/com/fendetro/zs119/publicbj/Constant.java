@@ -32,14 +32,22 @@ public class Constant {
 
 	/** The brigade visit data of the sixteen districts, in the order of YypxNewActivity's grid. */
 	public static final String[] citys_json = new String[] {
-			"{\"county\":\"海淀\",\"list\":[]}", "{\"county\":\"朝阳\",\"list\":[]}",
-			"{\"county\":\"东城\",\"list\":[]}", "{\"county\":\"西城\",\"list\":[]}",
-			"{\"county\":\"丰台\",\"list\":[]}", "{\"county\":\"延庆\",\"list\":[]}",
-			"{\"county\":\"房山\",\"list\":[]}", "{\"county\":\"通州\",\"list\":[]}",
-			"{\"county\":\"昌平\",\"list\":[]}", "{\"county\":\"石景山\",\"list\":[]}",
-			"{\"county\":\"怀柔\",\"list\":[]}", "{\"county\":\"顺义\",\"list\":[]}",
-			"{\"county\":\"密云\",\"list\":[]}", "{\"county\":\"门头沟\",\"list\":[]}",
-			"{\"county\":\"平谷\",\"list\":[]}", "{\"county\":\"大兴\",\"list\":[]}" };
+			"{\"county\":\"海淀\",\"list\":[{\"name\":\"海淀消防支队\",\"address\":\"北京市海淀区\",\"telephone\":\"119\"}]}",
+			"{\"county\":\"朝阳\",\"list\":[{\"name\":\"朝阳消防支队\",\"address\":\"北京市朝阳区\",\"telephone\":\"119\"}]}",
+			"{\"county\":\"东城\",\"list\":[{\"name\":\"东城消防支队\",\"address\":\"北京市东城区\",\"telephone\":\"119\"}]}",
+			"{\"county\":\"西城\",\"list\":[{\"name\":\"西城消防支队\",\"address\":\"北京市西城区\",\"telephone\":\"119\"}]}",
+			"{\"county\":\"丰台\",\"list\":[{\"name\":\"丰台消防支队\",\"address\":\"北京市丰台区\",\"telephone\":\"119\"}]}",
+			"{\"county\":\"延庆\",\"list\":[{\"name\":\"延庆消防支队\",\"address\":\"北京市延庆区\",\"telephone\":\"119\"}]}",
+			"{\"county\":\"房山\",\"list\":[{\"name\":\"房山消防支队\",\"address\":\"北京市房山区\",\"telephone\":\"119\"}]}",
+			"{\"county\":\"通州\",\"list\":[{\"name\":\"通州消防支队\",\"address\":\"北京市通州区\",\"telephone\":\"119\"}]}",
+			"{\"county\":\"昌平\",\"list\":[{\"name\":\"昌平消防支队\",\"address\":\"北京市昌平区\",\"telephone\":\"119\"}]}",
+			"{\"county\":\"石景山\",\"list\":[{\"name\":\"石景山消防支队\",\"address\":\"北京市石景山区\",\"telephone\":\"119\"}]}",
+			"{\"county\":\"怀柔\",\"list\":[{\"name\":\"怀柔消防支队\",\"address\":\"北京市怀柔区\",\"telephone\":\"119\"}]}",
+			"{\"county\":\"顺义\",\"list\":[{\"name\":\"顺义消防支队\",\"address\":\"北京市顺义区\",\"telephone\":\"119\"}]}",
+			"{\"county\":\"密云\",\"list\":[{\"name\":\"密云消防支队\",\"address\":\"北京市密云区\",\"telephone\":\"119\"}]}",
+			"{\"county\":\"门头沟\",\"list\":[{\"name\":\"门头沟消防支队\",\"address\":\"北京市门头沟区\",\"telephone\":\"119\"}]}",
+			"{\"county\":\"平谷\",\"list\":[{\"name\":\"平谷消防支队\",\"address\":\"北京市平谷区\",\"telephone\":\"119\"}]}",
+			"{\"county\":\"大兴\",\"list\":[{\"name\":\"大兴消防支队\",\"address\":\"北京市大兴区\",\"telephone\":\"119\"}]}" };
 
 	public static String getProvince(String province) {
 		return province == null ? "" : province;

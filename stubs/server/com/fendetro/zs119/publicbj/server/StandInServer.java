@@ -47,6 +47,7 @@ public class StandInServer {
 		this.state = state;
 		ExamRoutes.register(this);
 		AccountRoutes.register(this);
+		KnowledgeRoutes.register(this);
 	}
 
 	/** Registers the handler of a route, e.g. "exam/version" (the path after index.php/). */
