@@ -183,10 +183,10 @@ public class FendetroApplication extends FrontiaApplication{
 		imageLoader.init(config);
 
 		//注册Api
-		api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER", true);
+		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
 		// Registration is attempted only when WeChat is installed; the result is only logged.
 		if (api.isWXAppInstalled()) {
-			final boolean isSuccess = api.registerApp("WX_APP_ID_PLACEHOLDER");
+			final boolean isSuccess = api.registerApp("YOUR_WECHAT_APP_ID");
 			LogUtil.e("微信注册：registerApp = " + isSuccess);
 		}
 		

@@ -18,6 +18,9 @@ public class WXAPIFactory {
 	/** Every request sent through an API made here, oldest first. */
 	public static final List<BaseReq> sentReqs = new ArrayList<BaseReq>();
 
+	/** Whether the API reports WeChat as installed (tests set false to see the app's "not installed" path). */
+	public static boolean installed = true;
+
 	private static final String EXTRA_ERRCODE = "wxapi_resp_errcode";
 
 	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
@@ -38,7 +41,7 @@ public class WXAPIFactory {
 
 		@Override
 		public boolean isWXAppInstalled() {
-			return true;
+			return installed;
 		}
 
 		@Override

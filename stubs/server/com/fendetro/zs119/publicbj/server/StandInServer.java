@@ -48,6 +48,7 @@ public class StandInServer {
 		ExamRoutes.register(this);
 		AccountRoutes.register(this);
 		KnowledgeRoutes.register(this);
+		QuizRoutes.register(this);
 	}
 
 	/** Registers the handler of a route, e.g. "exam/version" (the path after index.php/). */

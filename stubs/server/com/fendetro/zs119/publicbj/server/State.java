@@ -30,6 +30,8 @@ public class State {
 	public final Map<String, JsonObject> users = new LinkedHashMap<String, JsonObject>();
 	/** The last SMS code made for each phone by users/phoneCheck. */
 	public final Map<String, String> smsCodes = new HashMap<String, String>();
+	/** The kept weekly-quiz results (QuizRoutes: resultid, userId, phone, answers, points, submit time). */
+	public final List<JsonObject> quizResults = new ArrayList<JsonObject>();
 
 	public static State load() throws Exception {
 		return load(new File(DATA_FILE));

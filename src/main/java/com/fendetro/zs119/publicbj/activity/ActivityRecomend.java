@@ -86,8 +86,8 @@ public class ActivityRecomend extends ItotemBaseActivity {
      */
     private void shareWeiChat(boolean isShareFrindes) {
         // The API object is created and registered with the app id again on every share.
-        IWXAPI api = WXAPIFactory.createWXAPI(mContext, "WX_APP_ID_PLACEHOLDER", true);
-        api.registerApp("WX_APP_ID_PLACEHOLDER");
+        IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID", true);
+        api.registerApp("YOUR_WECHAT_APP_ID");
         // Without a network only a toast is shown and nothing is sent.
         if (!PublicUtil.isNetworkAvailable(mContext)) {
             ToastAlone.show("请检查网络！");

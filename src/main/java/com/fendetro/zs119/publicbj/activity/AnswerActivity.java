@@ -510,6 +510,7 @@ public class AnswerActivity extends ItotemBaseActivity {
 		LogUtil.i(tag,"附加分："+getExtraScore(answer_time)+"。总分:"+totalScore);
 		params.put("userId", spUtil.getUserId());
 		params.put("point", "" + totalScore);
+		params.put("str", formAnswer());
 
 		PostFormBuilder builder = OkHttpUtils.post();
 		PostFormBuilder param = builder.params(params);
@@ -545,6 +546,7 @@ public class AnswerActivity extends ItotemBaseActivity {
 					public void onClick(View v) {
 						scoreDialog.dismiss();
 						mSubAnswerResult = new SubAnswerResult();
+						try { mSubAnswerResult.parseJSON(new JSONObject(response)); } catch (JSONException e) { e.printStackTrace(); }
 						mSubAnswerResult.level = spUtil.getExamLevel(spUtil.getRegisterPhone());
 						mSubAnswerResult.anwserpoint = ""+(totalScore-getExtraScore(answer_time)) ;
 						mSubAnswerResult.points = ""+getExtraScore(answer_time);
@@ -606,10 +608,10 @@ public class AnswerActivity extends ItotemBaseActivity {
 								JSONObject bean = beans.getJSONObject(index);
 								if (SharedPreferencesUtil.getInstance(AnswerActivity.this).getUserId().equals(bean.getString("userId"))) {
 									mSubAnswerResult.setCurrRank(""+(index+1));
-									goScorePage(mSubAnswerResult);
 									break;
 								}
 							}
+							goScorePage(mSubAnswerResult);
 
 						} else {
 							ToastAlone.show("网络错误！");
