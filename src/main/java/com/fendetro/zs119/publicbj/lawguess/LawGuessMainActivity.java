@@ -194,6 +194,9 @@ public class LawGuessMainActivity extends ItotemBaseActivity implements View.OnC
         title_layout.setTitleBg(R.drawable.answer_page_title);
         title_layout.setLeft1Show(true);
         title_layout.setLeft1(R.drawable.back_selector);
+        title_layout.setTvRight1Show(true);
+        title_layout.setTvRight1("队内排名赛");
+        title_layout.setTvRight1ClickListener(v -> startActivity(new Intent(mContext, JSLTActivity.class)));
 
         // Runs on every creation, so the update prompt can appear each time the screen is opened.
         getDbVersion();
