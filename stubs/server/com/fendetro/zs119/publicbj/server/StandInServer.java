@@ -49,6 +49,7 @@ public class StandInServer {
 		AccountRoutes.register(this);
 		KnowledgeRoutes.register(this);
 		QuizRoutes.register(this);
+		StartRoutes.register(this);
 	}
 
 	/** Registers the handler of a route, e.g. "exam/version" (the path after index.php/). */
@@ -72,6 +73,11 @@ public class StandInServer {
 		server.setExecutor(executor);
 		server.createContext("/", this::serve);
 		server.start();
+	}
+
+	/** The port it listens on. */
+	public int port() {
+		return server.getAddress().getPort();
 	}
 
 	public void stop() {

@@ -70,7 +70,7 @@ public class MainDialog extends ItotemBaseDialog  {
 				dismiss();
 			}
 		});
-		handler.sendEmptyMessageAtTime(0, 1000);
+		handler.sendEmptyMessageDelayed(0, 1000);
 		imageLoader= ImageLoader.getInstance();
 		// Both caches are cleared so the image is always fetched again from url.
 		imageLoader.clearDiskCache();
