@@ -238,7 +238,7 @@ public class FragmentComunityRankingList extends BaseFragment {
                                         // myrank is matched as a string against each rowNo to
                                         // highlight the user's own row. An empty myrank keeps the
                                         // previous currentRanking.
-                                        String myrank = result.getMyrank();
+                                        String myrank = result.getMyrank() + "";
                                         //设置最小位置
                                         if (innerList != null && innerList.size() > 0) {
                                             // Seeds both window edges: the first row number and
