@@ -20,6 +20,8 @@ public class Request {
 	}
 
 	public String method;
+	/** The Host header (host:port), for answers that hold URLs back to this server. */
+	public String host;
 	public final Map<String, String> query = new LinkedHashMap<String, String>();
 	public final Map<String, String> form = new LinkedHashMap<String, String>();
 	public final Map<String, Part> files = new LinkedHashMap<String, Part>();

@@ -4,7 +4,7 @@
  * "index.php/" that util/UrlUtil builds (e.g. "exam/version"); other paths (e.g. "avatar.php") route by their
  * name without "/". Requests under index.php/ must carry UrlUtil's signature (query time and
  * encry_time = md5(time + Constant.interface_KEY)); a bad one is refused with result "0".
- * Form posts and multipart uploads are parsed into Request. Answers are computed from the request and the
+ * Form posts and multipart uploads are parsed into Request. A byte[] answer is sent as it is (an image). Answers are computed from the request and the
  * in-memory State; the operators' lists come from data.json beside this file.
  * Run alone: java -cp <test-classes>:<gson jar> com.fendetro.zs119.publicbj.server.StandInServer 8119
  * (from the repository root, where it finds data.json). Each area adds its routes in its own XxxRoutes class
@@ -50,6 +50,7 @@ public class StandInServer {
 		KnowledgeRoutes.register(this);
 		QuizRoutes.register(this);
 		StartRoutes.register(this);
+		TeamRoutes.register(this);
 	}
 
 	/** Registers the handler of a route, e.g. "exam/version" (the path after index.php/). */
@@ -97,9 +98,11 @@ public class StandInServer {
 	private void serve(HttpExchange exchange) {
 		int code = 200;
 		String body;
+		byte[] image = null;
 		try {
 			Request request = Request.parse(exchange.getRequestURI(), exchange.getRequestMethod(),
 					exchange.getRequestHeaders().getFirst("Content-Type"), readAll(exchange.getRequestBody()));
+			request.host = exchange.getRequestHeaders().getFirst("Host");
 			String path = exchange.getRequestURI().getPath();
 			boolean signed = path.startsWith(SIGNED_PREFIX);
 			String name = signed ? path.substring(SIGNED_PREFIX.length()) : path.substring(1);
@@ -114,6 +117,7 @@ public class StandInServer {
 				synchronized (state) {
 					answer = handler.handle(request, state);
 				}
+				image = answer instanceof byte[] ? (byte[]) answer : null;
 				body = answer instanceof String ? (String) answer : GSON.toJson(answer);
 			}
 		} catch (Exception e) {
@@ -122,8 +126,8 @@ public class StandInServer {
 			body = GSON.toJson(fail(String.valueOf(e)));
 		}
 		try {
-			byte[] bytes = body.getBytes("UTF-8");
-			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			byte[] bytes = image != null ? image : body.getBytes("UTF-8");
+			exchange.getResponseHeaders().set("Content-Type", image != null ? "image/jpeg" : "application/json; charset=utf-8");
 			exchange.sendResponseHeaders(code, bytes.length);
 			OutputStream out = exchange.getResponseBody();
 			out.write(bytes);

@@ -11,6 +11,7 @@ public class BaseDataBean<T> implements Serializable {
 
 	private String result;
 	private String code;
+	private String msg;
 	private T data;
 
 	public String getResult() {
@@ -19,6 +20,11 @@ public class BaseDataBean<T> implements Serializable {
 
 	public String getCode() {
 		return code;
+	}
+
+	/** The backend's message ("msg"). */
+	public String getMessage() {
+		return msg;
 	}
 
 	public T getData() {
