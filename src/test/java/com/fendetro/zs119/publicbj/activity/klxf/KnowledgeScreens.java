@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.fendetro.zs119.publicbj.TestSupport;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /** Shared by the knowledge tests: screens started and used as a user does. */
 public final class KnowledgeScreens {
@@ -64,6 +67,23 @@ public final class KnowledgeScreens {
 	public static void expectToast(String text) throws Exception {
 		TestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(text, ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Scrolls to the end of the list, pulls it up and lets go, as a user asks for the next page. */
+	public static void pullUp(PullToRefreshListView list) throws Exception {
+		ListView rows = list.getRefreshableView();
+		while (rows.canScrollVertically(1)) {
+			rows.scrollListBy(rows.getHeight());
+		}
+		long t = SystemClock.uptimeMillis();
+		int y = list.getHeight() - 10;
+		int[] ys = { y, y - 150, y - 300, y - 300 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < ys.length; i++) {
+			MotionEvent event = MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0);
+			list.dispatchTouchEvent(event);
+			event.recycle();
+		}
 	}
 
 	public static String text(Activity screen, int id) {
