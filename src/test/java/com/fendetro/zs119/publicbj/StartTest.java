@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.Manifest;
 import android.app.Activity;
@@ -25,6 +26,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import com.fendetro.zs119.publicbj.activity.CityPickerActivity;
 import com.fendetro.zs119.publicbj.bean.DangerBean;
@@ -35,6 +37,7 @@ import com.fendetro.zs119.publicbj.fragment.PersonInfoFragment;
 import com.fendetro.zs119.publicbj.fragment.SystemInfoFragment;
 import com.fendetro.zs119.publicbj.receiverac.NotifyPersonInfoActivity;
 import com.fendetro.zs119.publicbj.server.StandInServer;
+import com.fendetro.zs119.publicbj.service.PushService;
 import com.fendetro.zs119.publicbj.util.SharedPreferencesUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -66,13 +69,19 @@ public class StartTest {
 		return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
 	}
 
+	/** The main screen as a later run reaches it: the launcher forwards to IndexActivity. */
+	public static IndexActivity openMain() throws Exception {
+		SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setCityChoice("true");
+		return (IndexActivity) follow(launch());
+	}
+
 	/** Starts the activity that the given one asked for last. */
 	public static Activity follow(Activity from) throws Exception {
 		return start(shadowOf(from).getNextStartedActivity());
 	}
 
 	@SuppressWarnings("unchecked")
-	static Activity start(Intent intent) throws Exception {
+	public static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
@@ -110,6 +119,7 @@ public class StartTest {
 		Intent detail = shadowOf(index).getNextStartedActivity();
 		assertEquals(NotifyPersonInfoActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2", detail.getStringExtra("msgId"));
+		assertEquals(PushService.class.getName(), shadowOf(index).getNextStartedService().getComponent().getClassName());
 
 		// A fix without an address (no geocoder answer here) is reported as 定位失败.
 		assertTrue(TestSupport.idleUntil(() -> !shadowOf(app).getBroadcastIntents().isEmpty()));
@@ -132,5 +142,15 @@ public class StartTest {
 
 	public static Object shown(FragmentActivity activity) {
 		return activity.getSupportFragmentManager().findFragmentById(R.id.index_fraelayout);
+	}
+
+	/** Waits for the toast; fails with the latest one otherwise. */
+	public static void expectToast(String text) throws Exception {
+		TestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(text, ShadowToast.getTextOfLatestToast());
+	}
+
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }
