@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Spinner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +49,10 @@ public class FillDataActivityTest {
 	private FillDataActivity open() throws Exception {
 		FillDataActivity fill = start(FillDataActivity.class, new Intent(RuntimeEnvironment.getApplication(), FillDataActivity.class));
 		select(fill, R.id.company_spinner, 0);
+		TeamScreens.settle();
 		select(fill, R.id.dept_tv, 1);
+		TeamScreens.settle();
+		assertEquals(1, ((Spinner) fill.findViewById(R.id.dept_tv)).getSelectedItemPosition());
 		return fill;
 	}
 

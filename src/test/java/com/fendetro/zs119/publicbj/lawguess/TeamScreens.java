@@ -17,6 +17,7 @@ import android.net.Uri;
 import org.robolectric.RuntimeEnvironment;
 
 import com.fendetro.zs119.publicbj.R;
+import com.fendetro.zs119.publicbj.TestSupport;
 import com.fendetro.zs119.publicbj.server.AccountRoutes;
 import com.fendetro.zs119.publicbj.server.StandInServer;
 import com.google.gson.JsonObject;
@@ -35,6 +36,12 @@ final class TeamScreens {
 		user.addProperty("departmentId", "11");
 		user.addProperty("credits", String.valueOf(credits));
 		return user;
+	}
+
+	/** Idles the main looper for half a second, so that replies still on their way (a list asked twice) arrive. */
+	static void settle() throws Exception {
+		long end = System.currentTimeMillis() + 500;
+		TestSupport.idleUntil(() -> System.currentTimeMillis() > end);
 	}
 
 	/**
