@@ -21,6 +21,7 @@ import com.itotem.android.utils.LogUtil;
 import com.itotem.android.utils.PublicUtil;
 import com.itotem.android.utils.ToastAlone;
 import com.lecloud.config.LeCloudPlayerConfig;
+import com.fendetro.zs119.publicbj.util.CoinUtil;
 import com.fendetro.zs119.publicbj.util.FileUtils;
 import com.fendetro.zs119.publicbj.util.SharedPreferencesUtil;
 import com.letv.proxy.LeCloudProxy;
@@ -163,6 +164,7 @@ public class FendetroApplication extends FrontiaApplication{
 		
 		// Must be set before exit() can run, because its confirm handler writes through spUtil.
 		spUtil = SharedPreferencesUtil.getInstance(this);
+		CoinUtil.init(this);
 		// Any failure here is only printed, so the device and version fields may stay null.
 		try {
 			initHeader();

@@ -51,6 +51,7 @@ public class StandInServer {
 		QuizRoutes.register(this);
 		StartRoutes.register(this);
 		TeamRoutes.register(this);
+		ContestRoutes.register(this);
 	}
 
 	/** Registers the handler of a route, e.g. "exam/version" (the path after index.php/). */

@@ -11,7 +11,8 @@
  *   unread;
  * quizzes/GetPlaytime -> {result, data{list{now, rankingEndtime, finalStarttime, finalEndtime, prizeEndtime,
  *   level}}}: now is the clock (seconds), the rest the data file's "playtime";
- * quizzes/UpdateLevel (userId, leveldetail) -> {result}: the levels are stored per temporary user;
+ * quizzes/UpdateLevel (userId, leveldetail) -> {result}: the levels are stored per temporary user, each upload
+ *   merged into what that user uploaded before (ContestRoutes.mergeLevels);
  * wghTestVersion/GetFamilyInfo -> {result, data{list}}: the data file's "family";
  * exam/getuser (phone, devicetoken, works) and exam/updateuser (phone, idcard, email, jobs, nick,
  *   username, ...) -> {result, code, data}: the profile stored per phone;
@@ -151,7 +152,7 @@ public class StartRoutes {
 			entry.addProperty("userId", userId);
 			state.list("levels").add(entry);
 		}
-		entry.addProperty("leveldetail", levels);
+		entry.addProperty("leveldetail", ContestRoutes.mergeLevels(entry.has("leveldetail") ? entry.get("leveldetail").getAsString() : "{}", levels));
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		answer.put("result", 1);
 		return answer;

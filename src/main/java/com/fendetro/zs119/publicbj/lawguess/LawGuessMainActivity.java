@@ -34,6 +34,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -173,7 +174,7 @@ public class LawGuessMainActivity extends ItotemBaseActivity implements View.OnC
         long min = 0;
         long sec = 0;
         String str = "";
-        if(time1 != -1 && time1 != -1){
+        if(time1 != -1 && time2 != -1){
             if(time1<time2){
                 long diff = time2 - time1;
                 LogUtil.e(TAG,"time1=="+time1+"   time2="+time2+"   diff="+diff);
@@ -197,6 +198,12 @@ public class LawGuessMainActivity extends ItotemBaseActivity implements View.OnC
         title_layout.setTvRight1Show(true);
         title_layout.setTvRight1("队内排名赛");
         title_layout.setTvRight1ClickListener(v -> startActivity(new Intent(mContext, JSLTActivity.class)));
+
+        // 新玩家还没有闯关记录：先存一份九个大关、各小关都为 "0" 的记录
+        if (TextUtils.isEmpty(spUtil.getMyanswerStateJson(spUtil.getRegisterPhone()))) {
+            String level = "{\"checkpoint1\":\"0\",\"checkpoint2\":\"0\",\"checkpoint3\":\"0\",\"checkpoint4\":\"0\",\"checkpoint5\":\"0\",\"checkpoint6\":\"0\"}";
+            spUtil.setMyanswerStateJson(spUtil.getRegisterPhone(), "{\"checkpoint_str\":[" + TextUtils.join(",", Collections.nCopies(9, level)) + "],\"star\":\"0\",\"title\":\"暂无\"}");
+        }
 
         // Runs on every creation, so the update prompt can appear each time the screen is opened.
         getDbVersion();

@@ -294,7 +294,7 @@ public class JJZLUtil {
 				}
 
 			} else {
-				if (sumPoint != 18) {
+				if (sumPoint != 9) {
 					return false;
 				}
 

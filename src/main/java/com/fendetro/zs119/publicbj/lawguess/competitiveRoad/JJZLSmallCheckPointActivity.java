@@ -643,9 +643,9 @@ public class JJZLSmallCheckPointActivity extends ItotemBaseActivity implements V
 	 * @return
 	 */
 	protected String getResultUrl() {
-		// A levelStr that is null or not a number falls back to level 1. Level 1 switches to the
-		// level-up link from smallLevel 3, and levels 2 to 9 from smallLevel 6. Outside levels 1
-		// to 9 the URL is empty and isUpdateLeveal keeps its previous value.
+		// A levelStr that is null or not a number falls back to level 1. Every level switches to
+		// the level-up link from smallLevel 3. Outside levels 1 to 9 the URL is empty and
+		// isUpdateLeveal keeps its previous value.
 		String url = "";
 		int level = 1;
 		try {
@@ -664,7 +664,7 @@ public class JJZLSmallCheckPointActivity extends ItotemBaseActivity implements V
 			}
 			break;
 		case 2:
-			if (smallLevel < 6) {
+			if (smallLevel < 3) {
 				isUpdateLeveal = false;
 				url = "http://mp.weixin.qq.com/s?__biz=MzAxODE2ODYyNg==&mid=207318286&idx=1&sn=9a1a3968e467272a3807942aa1ab2a79#rd";
 			} else {
@@ -673,7 +673,7 @@ public class JJZLSmallCheckPointActivity extends ItotemBaseActivity implements V
 			}
 			break;
 		case 3:
-			if (smallLevel < 6) {
+			if (smallLevel < 3) {
 				isUpdateLeveal = false;
 				url = "http://mp.weixin.qq.com/s?__biz=MzAxODE2ODYyNg==&mid=207318319&idx=1&sn=699e0954fcea38dd5f920804d6761770#rd";
 			} else {
@@ -682,7 +682,7 @@ public class JJZLSmallCheckPointActivity extends ItotemBaseActivity implements V
 			}
 			break;
 		case 4:
-			if (smallLevel < 6) {
+			if (smallLevel < 3) {
 				isUpdateLeveal = false;
 				url = "http://mp.weixin.qq.com/s?__biz=MzAxODE2ODYyNg==&mid=207318365&idx=1&sn=0fb4d0159686be42d22f94bf05ef557b#rd";
 			} else {
@@ -691,7 +691,7 @@ public class JJZLSmallCheckPointActivity extends ItotemBaseActivity implements V
 			}
 			break;
 		case 5:
-			if (smallLevel < 6) {
+			if (smallLevel < 3) {
 				isUpdateLeveal = false;
 				url = "http://mp.weixin.qq.com/s?__biz=MzAxODE2ODYyNg==&mid=207318406&idx=1&sn=5b6e7bbb6f7046caaab8810ba1c7824d#rd";
 			} else {
@@ -700,7 +700,7 @@ public class JJZLSmallCheckPointActivity extends ItotemBaseActivity implements V
 			}
 			break;
 		case 6:
-			if (smallLevel < 6) {
+			if (smallLevel < 3) {
 				isUpdateLeveal = false;
 				url = "http://mp.weixin.qq.com/s?__biz=MzAxODE2ODYyNg==&mid=207318439&idx=1&sn=617ffce74e829cb12613f514fc8b86d5#rd";
 			} else {
@@ -709,7 +709,7 @@ public class JJZLSmallCheckPointActivity extends ItotemBaseActivity implements V
 			}
 			break;
 		case 7:
-			if (smallLevel < 6) {
+			if (smallLevel < 3) {
 				isUpdateLeveal = false;
 				url = "http://mp.weixin.qq.com/s?__biz=MzAxODE2ODYyNg==&mid=207318496&idx=1&sn=b719422e8c9ecde91df1ed0f0b8753d2#rd";
 			} else {
@@ -718,7 +718,7 @@ public class JJZLSmallCheckPointActivity extends ItotemBaseActivity implements V
 			}
 			break;
 		case 8:
-			if (smallLevel < 6) {
+			if (smallLevel < 3) {
 				isUpdateLeveal = false;
 				url = "http://mp.weixin.qq.com/s?__biz=MzAxODE2ODYyNg==&mid=207318535&idx=1&sn=cf5e05c5a499e9698de6a62826683739#rd";
 			} else {
@@ -727,7 +727,7 @@ public class JJZLSmallCheckPointActivity extends ItotemBaseActivity implements V
 			}
 			break;
 		case 9:
-			if (smallLevel < 6) {
+			if (smallLevel < 3) {
 				isUpdateLeveal = false;
 				url = "http://mp.weixin.qq.com/s?__biz=MzAxODE2ODYyNg==&mid=207318567&idx=1&sn=8cda151b693787b16dc5293b01e65adf#rd";
 			} else {

@@ -495,7 +495,7 @@ public class ActivityAfterLogin extends ItotemBaseActivity {
     public void startCountDownTime(long time1, long time2) {
 
         // Both arguments are server times in seconds. A current time of -1 shows the ended text.
-        if (!(time1 == -1 || time1 == -1)) { //如果现在的时间不是-1的话
+        if (!(time1 == -1 || time2 == -1)) { //如果现在的时间不是-1的话
 
 
             // Splits the remaining seconds into days, hours, minutes and seconds. Example: 90061 s
