@@ -52,6 +52,7 @@ public class StandInServer {
 		StartRoutes.register(this);
 		TeamRoutes.register(this);
 		ContestRoutes.register(this);
+		NewsRoutes.register(this);
 	}
 
 	/** Registers the handler of a route, e.g. "exam/version" (the path after index.php/). */

@@ -32,6 +32,8 @@ public class State {
 	public final Map<String, String> smsCodes = new HashMap<String, String>();
 	/** The kept weekly-quiz results (QuizRoutes: resultid, userId, phone, answers, points, submit time). */
 	public final List<JsonObject> quizResults = new ArrayList<JsonObject>();
+	/** The posted comments and replies, oldest first (NewsRoutes: commentId, newId or parentId, user_name, comment, time). */
+	public final List<JsonObject> comments = new ArrayList<JsonObject>();
 
 	public static State load() throws Exception {
 		return load(new File(DATA_FILE));

@@ -91,7 +91,7 @@ public class CommentListActivity extends ItotemBaseActivity {
         // The user is identified by the registered phone and IMEI kept in preferences.
         strParams.put("devicetoken", spUtil.getRegisterIMEI());
         strParams.put("newId", newId);
-        strParams.put("start", "0");
+        strParams.put("start", "" + start);
         strParams.put("type", "2");
 
         PostFormBuilder post = OkHttpUtils.post();

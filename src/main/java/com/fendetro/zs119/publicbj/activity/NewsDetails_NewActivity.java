@@ -161,7 +161,7 @@ public class NewsDetails_NewActivity extends ItotemBaseActivity{
 		detail_title_new.setLeft1Show(true);
 		detail_title_new.setLeft1(R.drawable.back_selector);
 		
-		detail_title_new.setRight1Show(false);
+		detail_title_new.setRight1Show(true);
 		detail_title_new.setRight1(R.drawable.follow_up_selector);
 		
 		detail_title_new.setTitleColor(getResources().getColor(R.color.color_ping_tai_hui));
@@ -429,8 +429,7 @@ public class NewsDetails_NewActivity extends ItotemBaseActivity{
 			}
 		});
 		
-		// The right title button is hidden in initData, but the listener still requires a loaded
-		// detail and a registered phone.
+		// The right title button requires a loaded detail and a registered phone.
 		detail_title_new.setRight1ClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

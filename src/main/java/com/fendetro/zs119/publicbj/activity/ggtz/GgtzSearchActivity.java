@@ -199,6 +199,9 @@ public class GgtzSearchActivity extends ItotemBaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 // The old date is cleared before the picker opens, so dismissing the picker leaves
                 // no end bound. Returning false does not consume the touch.
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 ggtz_search_timestart.setText("");
                 new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
                     @Override
@@ -231,6 +234,9 @@ public class GgtzSearchActivity extends ItotemBaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 // The old date is cleared before the picker opens, so dismissing the picker leaves
                 // no bound.
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 ggtz_search_timeend.setText("");
                 new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
                     @Override

@@ -1,6 +1,7 @@
 package com.fendetro.zs119.publicbj.activity.klxf;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -11,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fendetro.zs119.publicbj.R;
+import com.fendetro.zs119.publicbj.activity.ggtz.GgtzMainActivity;
 import com.fendetro.zs119.publicbj.fragment.ZsfgXfZsFragment;
 import com.fendetro.zs119.publicbj.fragment.ZsfgXffgFragment;
 import com.fendetro.zs119.publicbj.view.TitleLayout;
@@ -73,6 +75,7 @@ public class ZsfgMainActivity extends FragmentActivity {
 		law_title.setLeft1Show(true);
 		law_title.setRight1Show(true);
 		law_title.setLeft1(R.drawable.selector_btn_back);
+		law_title.setRight1(R.drawable.zsfg_ggtz_selector);
 		RelativeLayout1.setOnClickListener(listener);
 		RelativeLayout2.setOnClickListener(listener);
 		viewPager.setAdapter(adapter);
@@ -149,6 +152,12 @@ public class ZsfgMainActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				finish();
+			}
+		});
+		law_title.setRight1ClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(ZsfgMainActivity.this, GgtzMainActivity.class));
 			}
 		});
 	}

@@ -86,6 +86,7 @@ public class XfzkQkActivity extends ItotemBaseActivity {
 					@Override
 					public void onAfter() {
 						super.onAfter();
+						pull_refresh_list.onRefreshComplete();
 						dialogUtil.dismissProgressDialog();
 					}
 

@@ -1,6 +1,7 @@
 package com.fendetro.zs119.publicbj.activity.xfzx;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -10,9 +11,12 @@ import android.widget.TextView;
 
 import com.fendetro.zs119.publicbj.ItotemBaseActivity;
 import com.fendetro.zs119.publicbj.R;
+import com.fendetro.zs119.publicbj.activity.CollectsActivity;
+import com.fendetro.zs119.publicbj.activity.klxf.ZsfgMainActivity;
 import com.fendetro.zs119.publicbj.fragment.xfzx.HqtbFragment;
 import com.fendetro.zs119.publicbj.fragment.xfzx.QgxfFragment;
 import com.fendetro.zs119.publicbj.fragment.xfzx.SnywFragment;
+import com.fendetro.zs119.publicbj.fragment.xfzx.ZkzlFragment;
 import com.fendetro.zs119.publicbj.view.TitleLayout;
 
 /**
@@ -54,6 +58,12 @@ public class XfzxMainActivity extends ItotemBaseActivity {
 					viewPager.setCurrentItem(2);
 				}
 				break;
+			case R.id.RelativeLayout3:
+				if (selectID != 3) {
+					setSelectedTitle(3);
+					viewPager.setCurrentItem(3);
+				}
+				break;
 			default:
 				break;
 			}
@@ -82,6 +92,10 @@ public class XfzxMainActivity extends ItotemBaseActivity {
 
 			case 2:
 				fragment = new HqtbFragment();
+				break;
+
+			case 3:
+				fragment = new ZkzlFragment();
 				break;
 
 			default:
@@ -136,18 +150,22 @@ public class XfzxMainActivity extends ItotemBaseActivity {
 
 	@Override
 	protected void initData() {
-		selectList = new int[] { 0, 1, 1};
-		textViewList = new TextView[] { textView1, textView2,  textView4 };
-		tvList = new TextView[] { title_tv_01, title_tv_02,  title_tv_04 };
+		selectList = new int[] { 0, 1, 1, 1};
+		textViewList = new TextView[] { textView1, textView2,  textView4, textView3 };
+		tvList = new TextView[] { title_tv_01, title_tv_02,  title_tv_04, title_tv_03 };
 
 		law_title.setTitleName("消防资讯");
 		law_title.setLeft1Show(true);
 		law_title.setRight1Show(true);
 		law_title.setLeft1(R.drawable.selector_btn_back);
+		law_title.setRight1(R.drawable.xfzx_collect_selector);
+		law_title.setRight2Show(true);
+		law_title.setRight2(R.drawable.xfzx_search_selector);
 
 		RelativeLayout1.setOnClickListener(listener);
 		RelativeLayout2.setOnClickListener(listener);
 		RelativeLayout4.setOnClickListener(listener);
+		RelativeLayout3.setOnClickListener(listener);
 
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(changeListener);
@@ -157,6 +175,20 @@ public class XfzxMainActivity extends ItotemBaseActivity {
 			@Override
 			public void onClick(View v) {
 				finish();
+			}
+		});
+		law_title.setRight1ClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(mContext, CollectsActivity.class));
+			}
+		});
+		law_title.setRight2ClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(mContext, ZsfgMainActivity.class));
 			}
 		});
 

@@ -214,7 +214,7 @@ public class HqtbFragment extends ItotemBaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
 
-				if (!(beanDatas.isEmpty())) {
+				if (!(beanDatas.isEmpty()) && position >= 2 && position - 2 < beanDatas.size()) {
 					LogUtil.i("cxm", "OnitemClick--position=" + position);
 					// Position also counts the list's header rows. The first two rows are treated
 					// as headers (one is headerView, added in initData), so row 2 maps to
