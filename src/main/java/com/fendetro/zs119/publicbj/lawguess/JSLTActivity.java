@@ -177,6 +177,9 @@ public class JSLTActivity extends ItotemBaseActivity {
 				JSLTActivity.this.finish();
 			}
 		});
+		law_title.setTvRight1Show(true);
+		law_title.setTvRight1(getResources().getString(R.string.ji_lu_title_name));
+		law_title.setTvRight1ClickListener(v -> goJiLu());
 		
 	}
 	
@@ -308,6 +311,7 @@ public class JSLTActivity extends ItotemBaseActivity {
 			startActivity(intent);
 		}else{
 			ToastAlone.show(R.string.no_register);
+			startActivity(new Intent(this, LoginAndSignUpActivity.class));
 		}
 	}
 	/**

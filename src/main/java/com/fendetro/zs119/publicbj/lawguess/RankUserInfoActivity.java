@@ -304,6 +304,11 @@ public class RankUserInfoActivity extends ItotemBaseActivity {
 		startActivity(intent);
 	}
 
+	@OnClick({ R.id.tv_credits })
+	public void click_credits(View v) {
+		startActivity(new Intent(this, PersonalNoticeActivity.class));
+	}
+
 	@OnClick({ R.id.iv_avatar })
 	public void click_lock_avatar(View v) {
 		if (gameUserBean != null) {

@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.TestSupport;
@@ -36,6 +38,31 @@ final class TeamScreens {
 		user.addProperty("departmentId", "11");
 		user.addProperty("credits", String.valueOf(credits));
 		return user;
+	}
+
+	/** A weekly-quiz result as game/answer keeps it, submitted that many days ago. */
+	static void result(StandInServer server, JsonObject user, int point, int daysAgo) {
+		JsonObject result = new JsonObject();
+		result.addProperty("resultid", "r" + (server.state.quizResults.size() + 1));
+		result.addProperty("userId", user.get("userId").getAsString());
+		result.addProperty("point", point);
+		result.addProperty("submit", String.valueOf(System.currentTimeMillis() / 1000 - daysAgo * 86400L));
+		server.state.quizResults.add(result);
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Waits until the view of that id shows the text. */
+	static void expectText(Activity screen, int id, String text) throws Exception {
+		TestSupport.idleUntil(() -> text.equals(text(screen, id)));
+		assertEquals(text, text(screen, id));
+	}
+
+	/** Clicks the button of the latest dialog (quitdept_dialog's textView4 = 确定). */
+	static void confirmDialog(int id) {
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
 	}
 
 	/** Idles the main looper for half a second, so that replies still on their way (a list asked twice) arrive. */
