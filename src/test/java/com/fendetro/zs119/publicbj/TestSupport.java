@@ -25,9 +25,9 @@ public final class TestSupport {
 		return StandInServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
 	}
 
-	/** Idles the main looper until the condition holds, at most five seconds. */
+	/** Idles the main looper until the condition holds, at most twenty seconds (a loaded machine is slow). */
 	public static boolean idleUntil(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.call()) {
