@@ -1,0 +1,52 @@
+package com.fendetro.zs119.publicbj;
+
+import static com.fendetro.zs119.publicbj.StartTest.*;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.content.Intent;
+
+import com.fendetro.zs119.publicbj.receiverac.NotifyPersonInfoActivity;
+import com.fendetro.zs119.publicbj.server.StandInServer;
+
+/** The checks of the start area: refused and failed answers. */
+@RunWith(RobolectricTestRunner.class)
+public class StartChecksTest {
+
+	private StandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.resetPrefs();
+		server = TestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void lettersWithoutAUserGiveLoadingFail() throws Exception {
+		IndexActivity index = openMain();
+		index.findViewById(R.id.index_message).performClick();
+		expectToast("加载失败，请稍后重试");
+	}
+
+	@Test
+	public void unknownMessageGivesNoData() throws Exception {
+		start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NotifyPersonInfoActivity.class).putExtra("msgId", "99"));
+		expectToast("数据获取失败");
+	}
+
+	@Test
+	public void noServerGivesNetError() throws Exception {
+		server.stop();
+		openMain();
+		expectToast("网络错误，请检查网络连接");
+	}
+}
