@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,8 +58,18 @@ public final class AccountScreens {
 	public static void select(Activity screen, int id, int position) throws Exception {
 		final Spinner spinner = (Spinner) screen.findViewById(id);
 		assertTrue(TestSupport.idleUntil(() -> spinner.getCount() > position));
+		settle();
 		spinner.setSelection(position);
-		TestSupport.idleUntil(() -> true);
+		settle();
+	}
+
+	/** Lets pending answers and selection events run (a spinner may report one choice twice). */
+	public static void settle() throws InterruptedException {
+		long end = System.currentTimeMillis() + 300;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(10);
+		}
 	}
 
 	/** Waits for the toast; fails with the latest one otherwise. */
@@ -69,9 +82,10 @@ public final class AccountScreens {
 		assertTrue(TestSupport.idleUntil(screen::isFinishing));
 	}
 
-	/** The SMS code that users/phoneCheck made for the phone (what the user reads on the phone). */
+	/** The SMS code that users/phoneCheck made for the phone (what the user reads on the phone), once the screen has it. */
 	public static String smsCode(StandInServer server, String phone) throws Exception {
 		assertTrue(TestSupport.idleUntil(() -> server.state.smsCodes.containsKey(phone)));
+		settle();
 		return server.state.smsCodes.get(phone);
 	}
 
