@@ -179,7 +179,7 @@ public class AqxtCollectsFragment extends ItotemBaseFragment {
 						DBUtil.deleteAQXTCollect(mContext, collectsAdapter.getmBeans().get(i).getId());
 					}
 					collectsAdapter.setData(new ArrayList<BkbxFragDetailBean>());
-					ArrayList<BkbxFragDetailBean> arry = DBUtil.getAqxtAllCollects(mContext);
+					ArrayList<BkbxFragDetailBean> arry = mAllCollects = DBUtil.getAqxtAllCollects(mContext);
 					if(!arry.isEmpty()){
 						collectsAdapter.addData(arry);
 					}

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.TestSupport;
+import com.fendetro.zs119.publicbj.lawguess.LawGuessMainActivity;
+import com.fendetro.zs119.publicbj.lawguess.competitiveRoad.JJZLBigCheckPointActivity;
 import com.fendetro.zs119.publicbj.server.StandInServer;
 import com.fendetro.zs119.publicbj.util.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
@@ -30,9 +32,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
 /**
- * H3: the knowledge base XfpxSafeClassroomActivity as the contest hub starts it: its tabs (fireLAS/list type
+ * H3: the knowledge base XfpxSafeClassroomActivity from the contest hub LawGuessMainActivity: its tabs (fireLAS/list type
  * 8-10), an article in AqxtDetailActivity1 with its links (fireLAS/one) marked read (quizzes/KBRead), shared
- * to WeChat and shown again in AqxtDetailActivity.
+ * to WeChat and shown again in AqxtDetailActivity; the safe classroom choice AqktSelectActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SafeClassroomTest {
@@ -53,8 +55,9 @@ public class SafeClassroomTest {
 	@Test
 	public void readAndShareAKnowledgeArticle() throws Exception {
 		SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setTEMP_USER_ID("9");
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), XfpxSafeClassroomActivity.class);
-		XfpxSafeClassroomActivity room = start(XfpxSafeClassroomActivity.class, start.putExtra("isWenta", true));
+		LawGuessMainActivity hub = open(LawGuessMainActivity.class);
+		hub.findViewById(R.id.main_knowlege).performClick();
+		XfpxSafeClassroomActivity room = next(hub, XfpxSafeClassroomActivity.class);
 		ListView list = (ListView) room.findViewById(android.R.id.list);
 		waitRows(list, 1);
 		assertEquals("火灾的分类", rowText(list, 0, R.id.title_text));
@@ -81,5 +84,11 @@ public class SafeClassroomTest {
 
 		room.findViewById(R.id.middle_btn).performClick();
 		assertTrue(TestSupport.idleUntil(() -> list.getCount() > 2 && "消防法要点".equals(rowText(list, 0, R.id.title_text))));
+
+		AqktSelectActivity select = open(AqktSelectActivity.class);
+		select.findViewById(R.id.iv_konwledge).performClick();
+		assertTrue(shadowOf(select).getNextStartedActivity().getBooleanExtra("isWenta", false));
+		select.findViewById(R.id.iv_promotion).performClick();
+		assertEquals(JJZLBigCheckPointActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
 	}
 }
