@@ -24,10 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.TestSupport;
 import com.fendetro.zs119.publicbj.bean.BkbxFragDetailBean;
+import com.fendetro.zs119.publicbj.db.DBUtil;
 import com.fendetro.zs119.publicbj.server.StandInServer;
 
 /**
- * H2: the BkbxActivity tabs (fireLAS/list types 5, 1-4), brigade visits YypxNewActivity -> YypeDetailAc and the
+ * H2: the BkbxActivity tabs (fireLAS/list types 5, 1-4), the comics DmxtActivity (firenews/getnews type 3, cached),
+ * brigade visits YypxNewActivity -> YypeDetailAc and the
  * instructor page YyJdWebPageLoader.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,14 @@ public class WatchAndVisitTest {
 		tapRow(prevent, 1);
 		assertEquals("冬季取暖防火", ((BkbxFragDetailBean) shadowOf(tabs).getNextStartedActivity()
 				.getSerializableExtra("bkbxBean")).getTitle());
+
+		DmxtActivity comics = open(DmxtActivity.class);
+		ListView comicList = (ListView) comics.findViewById(android.R.id.list);
+		waitRows(comicList, 1);
+		assertEquals("消防动漫：小明学报警", text(comics, R.id.pic_title));
+		assertEquals(2, DBUtil.getComicInfos(comics).size());
+		tapRow(comicList, 0);
+		assertEquals("302", shadowOf(comics).getNextStartedActivity().getStringExtra("newsId"));
 
 		server.stop();
 		server = null;
