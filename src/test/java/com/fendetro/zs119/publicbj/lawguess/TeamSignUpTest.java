@@ -29,6 +29,7 @@ import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.TestSupport;
 import com.fendetro.zs119.publicbj.fragment.lawguess.NewUser2Fragment;
 import com.fendetro.zs119.publicbj.fragment.lawguess.NewUserFragment;
+import com.fendetro.zs119.publicbj.fragment.lawguess.OldUserFragment;
 import com.fendetro.zs119.publicbj.server.StandInServer;
 import com.fendetro.zs119.publicbj.util.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
@@ -122,5 +123,36 @@ public class TeamSignUpTest {
 		assertFalse(user.get("avatar").getAsString().isEmpty());
 		assertEquals(user.get("userId").getAsString(), sp.getUserId());
 		assertTrue(sp.getIsSign("13900000001"));
+	}
+
+	@Test
+	public void registeredUserLogsInAndJoinsATeam() throws Exception {
+		JsonObject user = com.fendetro.zs119.publicbj.server.AccountRoutes.addUser(server.state, "13800138005", "secret1", "1", "");
+		user.add("levels", new com.google.gson.JsonArray());
+		LoginAndSignUpActivity signUp = openSignUp();
+		((RadioButton) signUp.findViewById(R.id.old_btn)).setChecked(true);
+		TestSupport.idleUntil(() -> fragment(signUp, OldUserFragment.class) != null);
+		OldUserFragment old = fragment(signUp, OldUserFragment.class);
+		type(old, R.id.phone_edit, "13800138005");
+		type(old, R.id.secret_edit, "secret1");
+		click(old, R.id.sign_next);
+		assertTrue(TestSupport.idleUntil(() -> old.getView().findViewById(R.id.ll_olduser2).getVisibility() == View.VISIBLE));
+		click(old, R.id.headimage_rl);
+		pickAvatar(signUp);
+		type(old, R.id.company_et, "朝阳");
+		Field field = OldUserFragment.class.getDeclaredField("pop");
+		field.setAccessible(true);
+		PopupWindow pop = (PopupWindow) field.get(old);
+		assertTrue(TestSupport.idleUntil(pop::isShowing));
+		ListView companies = (ListView) pop.getContentView();
+		companies.getAdapter().getView(0, null, companies).performClick();
+		select(signUp, R.id.dept_tv, 0);
+		type(old, R.id.name_edit, "赵六");
+		click(old, R.id.sign_btn);
+		expectToast("您已报名成功");
+		expectFinished(signUp);
+		assertEquals("21", user.get("departmentId").getAsString());
+		assertEquals("赵六", user.get("username").getAsString());
+		assertTrue(sp.getIsSign("13800138005"));
 	}
 }
