@@ -2,7 +2,8 @@
  * The stand-in backend's weekly-quiz endpoints (see StandInServer), as lawguess/JSLTActivity,
  * activity/AnswerActivity, AnswerRegisterActivity, AnswerKanDaAnActivity and lawguess/AnswerRecordActivity
  * call them. The questions come from the data file's "exam_questions"; results are kept in State.quizResults.
- * users/getThisWeekAnswerNum (userId) -> {result, data{answer_num}}: the user's results kept this week;
+ * users/getThisWeekAnswerNum (userId) -> {result, data{answer_num}}: the user's results kept this week (0 for a
+ *   guest, who logs in when submitting);
  * exam/getexam, question form (key, configid) -> {result, configid, cjnum, zjnum, gjnum, data{"1".."10"}}:
  *   the 10 questions of the configuration (from position configid-1 of the pool, wrapping round);
  * exam/getexam, batch form (phone, devicetoken, works, configid, str, second) -> {result, data{resultid, level,
@@ -47,12 +48,9 @@ public class QuizRoutes {
 
 	static Object answerNum(Request request, State state) {
 		String userId = request.param("userId", "");
-		if (userId.isEmpty()) {
-			return StandInServer.fail("请先登录");
-		}
 		int count = 0;
 		for (JsonObject result : thisWeek(state)) {
-			if (userId.equals(text(result, "userId"))) {
+			if (!userId.isEmpty() && userId.equals(text(result, "userId"))) {
 				count++;
 			}
 		}
