@@ -1,7 +1,6 @@
 package com.fendetro.zs119.publicbj.lawguess;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +33,7 @@ import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.TestSupport;
 import com.fendetro.zs119.publicbj.activity.AnswerActivity;
 import com.fendetro.zs119.publicbj.activity.AnswerKanDaAnActivity;
+import com.fendetro.zs119.publicbj.activity.AnswerRuleActivity;
 import com.fendetro.zs119.publicbj.activity.AnswerScoreActivity;
 import com.fendetro.zs119.publicbj.activity.login.LoginActivity;
 import com.fendetro.zs119.publicbj.bean.QuestionResponseBean;
@@ -167,7 +167,7 @@ public class JSLTActivityTest {
 	}
 
 	@Test
-	public void fiveAnswersThisWeekOrAFailedSubmitStopTheQuiz() throws Exception {
+	public void aFailedSubmitOrFiveAnswersThisWeekStopTheQuiz_rankingNeedsAUser() throws Exception {
 		Intent quiz = startQuiz(true);
 		server.stop();
 		answerAll(quiz);
@@ -185,6 +185,12 @@ public class JSLTActivityTest {
 		JSLTActivity shaken = shake(true);
 		assertTrue(TestSupport.idleUntil(() -> showing(R.id.ok_btn) != null));
 		assertNull(showing(R.id.negative_btn));
-		assertNotNull(shaken);
+		showing(R.id.ok_btn).findViewById(R.id.ok_btn).performClick();
+
+		((RadioButton) shaken.findViewById(R.id.guizhe_button)).performClick();
+		assertEquals(AnswerRuleActivity.class.getName(), shadowOf(shaken).getNextStartedActivity().getComponent().getClassName());
+		SharedPreferencesUtil.getInstance(shaken).setUserId("");
+		((RadioButton) shaken.findViewById(R.id.paiming_button)).performClick();
+		assertEquals(shaken.getString(R.string.no_register), ShadowToast.getTextOfLatestToast());
 	}
 }
