@@ -153,8 +153,9 @@ public class JSLTActivityTest {
 	}
 
 	@Test
-	public void aGuestLogsInAfterTheLastAnswerAndTheScoreIsStillSubmitted() throws Exception {
+	public void aGuestWithLevelProgressLogsInAfterTheLastAnswerAndTheScoreIsStillSubmitted() throws Exception {
 		AnswerActivity answer = answerAll(startQuiz(false));
+		SharedPreferencesUtil.getInstance(answer).setMyanswerStateJson("", "{\"checkpoint_str\":[{\"checkpoint1\":\"3\"}],\"star\":\"3\"}");
 		Intent toLogin = shadowOf(answer).getNextStartedActivity();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
 		((TextView) login.findViewById(R.id.phone_edit)).setText("13800138000");

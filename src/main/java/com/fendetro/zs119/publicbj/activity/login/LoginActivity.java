@@ -582,7 +582,8 @@ public class LoginActivity extends ItotemBaseActivity implements
 			};
 		}.start();
 		// The activity is finishing while the dialog is still up; the handler message 3000 ms
-		// later dismisses it and sets the result.
+		// later dismisses it. The result is set first: one set after finish() is lost.
+		setResult(RESULT_OK);
 		finishThis();
 	}
 
