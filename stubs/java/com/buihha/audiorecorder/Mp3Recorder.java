@@ -9,7 +9,7 @@ import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.sc.RecorderButton;
+import com.fendetro.zs119.publicbj.activity.yhkp.util.RecorderButton;
 
 import java.io.File;
 import java.io.IOException;

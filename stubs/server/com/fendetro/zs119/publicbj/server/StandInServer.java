@@ -53,6 +53,8 @@ public class StandInServer {
 		TeamRoutes.register(this);
 		ContestRoutes.register(this);
 		NewsRoutes.register(this);
+		SosRoutes.register(this);
+		ReportRoutes.register(this);
 	}
 
 	/** Registers the handler of a route, e.g. "exam/version" (the path after index.php/). */

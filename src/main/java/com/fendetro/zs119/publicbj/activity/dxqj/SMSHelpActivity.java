@@ -28,6 +28,7 @@ import com.itotem.android.utils.ToastAlone;
 import com.fendetro.zs119.publicbj.IndexActivity;
 import com.fendetro.zs119.publicbj.ItotemBaseActivity;
 import com.fendetro.zs119.publicbj.R;
+import com.fendetro.zs119.publicbj.activity.onekeysos.OneKeySOSHomeActivity;
 import com.fendetro.zs119.publicbj.bean.DangerBean;
 import com.fendetro.zs119.publicbj.util.PermissionUtils;
 import com.fendetro.zs119.publicbj.view.TitleLayoutRed;
@@ -71,8 +72,8 @@ public class SMSHelpActivity extends ItotemBaseActivity implements View.OnClickL
     private String simStatus;
     DangerBean dangerBean;
     private LocationReceiver locationReceiver;
-    private String locationStr;
-    private String locationUrl;
+    private String locationStr = "暂未获取到您的位置信息";
+    private String locationUrl = "";
     private String hintString;
 
     // 所需的权限组
@@ -374,6 +375,7 @@ public class SMSHelpActivity extends ItotemBaseActivity implements View.OnClickL
                 if (dangerBean != null && !TextUtils.isEmpty(dangerBean.getAddr())) {
                     if ("定位失败".equals(dangerBean.getAddr())) {
                         locationStr = "暂未获取到您的位置信息";
+                        locationUrl = "";
                     } else if (dangerBean.getAddr().toString().length() > 5) {
                         StringBuffer sbb = new StringBuffer();
                         sbb.append("http://api.map.baidu.com/geocoder?location=").append(dangerBean.getLatitude()).append(",").append(dangerBean.getLongitude()).append("&coord_type=gcj02&output=html");
@@ -576,6 +578,9 @@ public class SMSHelpActivity extends ItotemBaseActivity implements View.OnClickL
                 }
                 spUtil.setSMS_HELP_IS_TRY(false);
                 setViewStatus();
+                break;
+            case R.id.tv_tab2:
+                startActivity(new Intent(mContext, OneKeySOSHomeActivity.class));
                 break;
             default:
                 break;

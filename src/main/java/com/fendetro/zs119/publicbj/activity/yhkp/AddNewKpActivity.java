@@ -397,7 +397,7 @@ public class AddNewKpActivity extends ItotemBaseActivity {
 		});
 		
 		btn_yhkp_add_record
-				.setRecordListenerAndAudioFile(new com.sc.RecorderButton.RecordListener() {
+				.setRecordListenerAndAudioFile(new RecorderButton.RecordListener() {
 					@Override
 					public void onRecording() {
 						ToastAlone.show("正在录音");

@@ -215,7 +215,7 @@ public class SubmitActivity extends ItotemBaseActivity{
 	private void uploadBitFile(final UpLoadindDialog uploadDialog){
 		uploadDialog.show();
 		final Map<String, String> params = new HashMap<String,String>();
-		params.put("userid", "6");
+		params.put("userid", spUtil.getUserId());
 		params.put("type", "1");
 		params.put("longitude", longitude);
 		params.put("latitude", latitude);
@@ -331,16 +331,15 @@ public class SubmitActivity extends ItotemBaseActivity{
         			}
         		}
 				LogUtil.i("cxm","onSuccess---phrase:"+phrase);
-				 // Any non-empty body counts as success: the message field is shown and the screen
-				 // closes with result code 100, whatever result or code hold. A body that is not
-				 // JSON leaves the screen open.
+				 // The message field of a non-empty body is shown; only result 1 closes the screen
+				 // with result code 100. A body that is not JSON leaves the screen open.
 				 if(!TextUtils.isEmpty(phrase)){
 						try {
 							JSONObject jOb = new JSONObject(phrase);
-							 jOb.optInt("result");
 			    			 jOb.optInt("code");
 			    			 String msg = jOb.optString("message");
 			    			 ToastAlone.show(msg);
+							 if (jOb.optInt("result") != 1) return;
 				    			//返回结果
 			    			   Intent dataIntent = new Intent();
 			    			   setResult(100, dataIntent);

@@ -361,8 +361,8 @@ public class OneKeySOS119HomeFragment extends ItotemBaseFragment {
     		}
     		
     		PostFormBuilder pfb = (PostFormBuilder) OkHttpUtils.post().url(UrlUtil.getUploadSOSMess());
+    		if (file != null) pfb.addFile(paramName, fileName, file);
     		pfb.params(params)
-    		   .addFile(paramName, fileName, file)
     		   .tag(this)
     		   .build()
     		   .execute(new StringCallback() {

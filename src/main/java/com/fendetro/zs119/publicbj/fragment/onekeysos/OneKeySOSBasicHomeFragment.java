@@ -84,7 +84,6 @@ public class OneKeySOSBasicHomeFragment extends ItotemBaseFragment {
 
 	@Override
 	protected void initData() {
-		// Nothing shown here re-enables this button.
 		onekeysos_tel.setEnabled(false);// 更新之前设置为false
 
 		// 获得定位器
@@ -246,6 +245,7 @@ public class OneKeySOSBasicHomeFragment extends ItotemBaseFragment {
 					if (TextUtils.isEmpty(add)) {
 						add = "定位失败";
 					} else {
+						onekeysos_tel.setEnabled(true);
 						try {
 							mLocationClient.stop();// 定位成功，停止继续定位
 

@@ -63,7 +63,38 @@ public class RecorderButton extends Button {
 	/** Whether external storage was mounted on touch down */
 	boolean isSDCard = true;
 
-	com.sc.RecorderButton.RecordListener recordListener;
+	/**
+	 * What the button and the Mp3Recorder report while recording (times in seconds).
+	 */
+	public interface RecordListener {
+		void onRecording();
+
+		void onRecordTooShort();
+
+		void onMoveOut();
+
+		void onMoveIn();
+
+		void onInRecording(int db);
+
+		void onDown();
+
+		void onDone(File mAudioFile, int msec);
+
+		void onClick();
+
+		void onCancel(File mAudioFile, int msec);
+
+		void onNoSDCard();
+
+		void onUp();
+
+		void onTimerUpdate(int msec);
+
+		void onInitFileError();
+	}
+
+	RecordListener recordListener;
 
 	Mp3Recorder mp3Recorder;
 
@@ -208,14 +239,14 @@ public class RecorderButton extends Button {
 		}
 	}
 
-	public com.sc.RecorderButton.RecordListener getRecordListener() {
+	public RecordListener getRecordListener() {
 		return recordListener;
 	}
 
 	/**
 	 * Replaces the Mp3Recorder on every call, bound to the new listener.
 	 */
-	public void setRecordListenerAndAudioFile(com.sc.RecorderButton.RecordListener recordListener) {
+	public void setRecordListenerAndAudioFile(RecordListener recordListener) {
 		this.recordListener = recordListener;
 		mp3Recorder = new Mp3Recorder(getContext(), recordListener);
 	}
