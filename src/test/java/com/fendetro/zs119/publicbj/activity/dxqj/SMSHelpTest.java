@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager.TextMultipartParams;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.Manifest;
 import android.app.Activity;
@@ -40,7 +41,7 @@ import com.fendetro.zs119.publicbj.util.SharedPreferencesUtil;
 
 /** The SMS help flow: trial to the own number, emergency contacts, the text, the call-log fallback, the checks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { SosFakes.BeijingGeocoder.class, SosFakes.Sms.class })
+@Config(shadows = SosFakes.BeijingGeocoder.class)
 public class SMSHelpTest {
 
 	private static final String LOC = SosFakes.ADDR + "。(经度:116.4,纬度:39.94)链接：http://api.map.baidu.com/geocoder?location=39.94,116.4&coord_type=gcj02&output=html";
@@ -63,6 +64,8 @@ public class SMSHelpTest {
 		loc.setLongitude(116.40);
 		loc.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
+		// SmsManager asks the (absent) SMS service for the default subscription unless its manager has one
+		ReflectionHelpers.setField(SmsManager.getDefault(), "mSubId", 1);
 		SosFakes.PhoneBook.calls.clear();
 		Robolectric.setupContentProvider(SosFakes.PhoneBook.class, "call_log");
 	}

@@ -7,7 +7,6 @@ import java.util.Locale;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowSmsManager;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -18,7 +17,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Bundle;
-import android.telephony.SmsManager;
 
 /** The device parts the SOS tests fill in: an address for any fix, and the phone book and call log. */
 public class SosFakes {
@@ -38,15 +36,6 @@ public class SosFakes {
 			Address address = new Address(Locale.CHINA);
 			address.setAddressLine(0, ADDR);
 			return Collections.singletonList(address);
-		}
-	}
-
-	/** SmsManager shadow that also splits a text (the framework asks the absent SMS service): one part per text. */
-	@Implements(SmsManager.class)
-	public static class Sms extends ShadowSmsManager {
-		@Implementation
-		protected ArrayList<String> divideMessage(String text) {
-			return new ArrayList<String>(Collections.singletonList(text));
 		}
 	}
 
