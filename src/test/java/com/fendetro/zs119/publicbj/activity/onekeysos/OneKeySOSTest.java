@@ -153,7 +153,8 @@ public class OneKeySOSTest {
 		assertEquals("0", first.get("type").getAsString());
 		assertEquals(SosFakes.ADDR, first.get("addr").getAsString());
 		assertEquals("u1", first.get("userid").getAsString());
-		assertTrue(TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		assertTrue(TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.onekeysos_119dialog_retry) != null));
 		assertEquals("再发送一遍", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.onekeysos_119dialog_retry)).getText().toString());
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.onekeysos_119dialog_cancle).performClick();
 

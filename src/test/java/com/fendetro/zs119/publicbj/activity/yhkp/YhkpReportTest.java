@@ -99,6 +99,20 @@ public class YhkpReportTest {
 		return add;
 	}
 
+	/** Waits for the screen to start an activity for this request code (other starts are passed over). */
+	private static IntentForResult started(Activity a, int requestCode) throws Exception {
+		IntentForResult[] found = new IntentForResult[1];
+		assertTrue(TestSupport.idleUntil(() -> {
+			IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+			if (next != null && next.requestCode != requestCode) {
+				System.err.println("passed over: " + next.intent + " " + next.requestCode);
+			}
+			found[0] = next != null && next.requestCode == requestCode ? next : found[0];
+			return found[0] != null;
+		}));
+		return found[0];
+	}
+
 	private static void touch(View v, int action) {
 		v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1, 1, 0));
 	}
@@ -151,9 +165,7 @@ public class YhkpReportTest {
 
 		((EditText) add.findViewById(R.id.content_edit)).setText("楼道里堆满纸箱，堵住了消防通道");
 		click(add, R.id.btn_yhkp_next);
-		assertTrue(TestSupport.idleUntil(() -> shadowOf(add).peekNextStartedActivityForResult() != null));
-		IntentForResult submitIntent = shadowOf(add).getNextStartedActivityForResult();
-		assertEquals(1004, submitIntent.requestCode);
+		IntentForResult submitIntent = started(add, 1004);
 		SubmitActivity submit = Robolectric.buildActivity(SubmitActivity.class, submitIntent.intent).setup().get();
 		((EditText) submit.findViewById(R.id.username_edit)).setText("张三");
 		((EditText) submit.findViewById(R.id.phone_tv)).setText("13800000001");
@@ -209,8 +221,7 @@ public class YhkpReportTest {
 		shadowOf(failed).receiveResult(pickCity.intent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
 		assertEquals("北京市东城区景山前街4号", text(failed, R.id.edt_yhkp_location_custom));
 		click(failed, R.id.btn_yhkp_next);
-		assertTrue(TestSupport.idleUntil(() -> shadowOf(failed).peekNextStartedActivityForResult() != null));
-		Intent submitIntent = shadowOf(failed).getNextStartedActivityForResult().intent;
+		Intent submitIntent = started(failed, 1004).intent;
 		assertEquals("", submitIntent.getStringExtra("longitude"));
 
 		submitIntent.putExtra("addr", "上海市黄浦区南京东路1号");
