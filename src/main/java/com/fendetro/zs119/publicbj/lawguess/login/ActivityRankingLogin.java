@@ -440,6 +440,10 @@ public class ActivityRankingLogin extends ItotemBaseActivity {
                 }.getType();
                 try {
                     LoginAfterEntity entity = gson.fromJson(response, cvbType);
+                    if (entity.getResult() != 1) {
+                        ToastAlone.show(entity.getMsg());
+                        return;
+                    }
                     // 保存最终大奖是否开启
                     if (entity.getData().getDtjl().getNum() > 0) {
                         spUtil.setOpen_Final_Match("1");

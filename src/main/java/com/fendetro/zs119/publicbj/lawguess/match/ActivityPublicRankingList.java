@@ -237,9 +237,10 @@ public class ActivityPublicRankingList extends ItotemBaseActivity {
                                 switch (type) {
                                     case 0:
 
-                                        // Only the initial load creates the adapter, and only for
-                                        // rankend 0 or 1. Later replies call setData on it.
-                                        if (rankend == 0) {
+                                        // Only the initial load creates the adapter: rankend 1 as
+                                        // final, any other value as temporary. Later replies call
+                                        // setData on it.
+                                        if (rankend != 1) {
                                             LogUtil.e(TAG, "当前的rankend====0");
                                             adapter = new ListAdapter(false);
                                             xRecyclerView.setAdapter(adapter);

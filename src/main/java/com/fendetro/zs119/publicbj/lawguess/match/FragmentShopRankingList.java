@@ -219,7 +219,7 @@ public class FragmentShopRankingList extends BaseFragment {
                                     case 0:
                                         // The adapter is created only here, so the first load must
                                         // succeed before pull-down or load-more can show rows.
-                                        if (rankend == 0) {
+                                        if (rankend != 1) {
                                             LogUtil.e(TAG, "当前的rankend====" + 0);
                                             adapter = new ListAdapter(false);
                                             xRecyclerView.setAdapter(adapter);
