@@ -25,6 +25,7 @@ import com.itotem.android.utils.ToastAlone;
 import com.fendetro.zs119.publicbj.ItotemBaseFragment;
 import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.activity.own.ModifyPswProActivity;
+import com.fendetro.zs119.publicbj.activity.own.OwnDetailActivity;
 import com.fendetro.zs119.publicbj.bean.BaseDataBean;
 import com.fendetro.zs119.publicbj.bean.UserInfoBean;
 import com.fendetro.zs119.publicbj.util.ProgressDialogUtil;
@@ -128,6 +129,12 @@ public class PersonFragment extends ItotemBaseFragment {//个人中心
                 Intent itttv = new Intent();
                 itttv.setClass(getActivity(), ModifyPswProActivity.class);
                 getActivity().startActivity(itttv);
+            }
+        });
+        rootView.findViewById(R.id.own_detail_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), OwnDetailActivity.class));
             }
         });
         person_title.setLeft1Listener(new View.OnClickListener() {
