@@ -7,7 +7,9 @@
  *   the data file's "police" nearest to the point (great-circle distance);
  * fireonekey/add (multipart: userid, dangershootid, type 0 location / 1 "image" / 2 "video", addr, longitude,
  *   latitude) -> {result "1", dangershootid}: stores the upload (kept in State's list "fireonekey"); dangershootid
- *   "0" opens a new incident whose id comes back, later uploads send that id.
+ *   "0" opens a new incident whose id comes back, later uploads send that id;
+ * 2/short_url/shorten.json (url_long) -> {urls[{url_short, url_long}]}: Weibo's link shortener, which SMSHelpActivity
+ *   reaches here through UrlUtil.server: each long link is kept in State's list "short_urls" and gets its number.
  */
 package com.fendetro.zs119.publicbj.server;
 
@@ -26,6 +28,34 @@ public class SosRoutes {
 		server.route("users/exitDial", SosRoutes::exitDial);
 		server.route("firepolice/PoliceTelephone", SosRoutes::policeTelephone);
 		server.route("fireonekey/add", SosRoutes::fireonekeyAdd);
+		server.route("2/short_url/shorten.json", SosRoutes::shortUrl);
+	}
+
+	static Object shortUrl(Request request, State state) {
+		String longUrl = request.param("url_long", "");
+		if (longUrl.isEmpty()) {
+			return StandInServer.fail("url_long is empty");
+		}
+		List<JsonObject> kept = state.list("short_urls");
+		int number = kept.size() + 1;
+		for (int i = 0; i < kept.size(); i++) {
+			if (longUrl.equals(kept.get(i).get("url_long").getAsString())) {
+				number = i + 1;
+			}
+		}
+		if (number > kept.size()) {
+			JsonObject entry = new JsonObject();
+			entry.addProperty("url_long", longUrl);
+			kept.add(entry);
+		}
+		Map<String, Object> url = new LinkedHashMap<String, Object>();
+		url.put("url_short", "http://" + request.host + "/s/" + Integer.toString(number, 36));
+		url.put("url_long", longUrl);
+		List<Object> urls = new ArrayList<Object>();
+		urls.add(url);
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("urls", urls);
+		return answer;
 	}
 
 	static Object isDial(Request request, State state) {

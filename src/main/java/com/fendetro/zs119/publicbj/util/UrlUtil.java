@@ -30,7 +30,7 @@ public class UrlUtil {
 	private static String TEST_ROOT_URL = server("http://dev.fire-app.example/index.php/");
 
 	/** 设置了系统属性 fendetro.server（如 http://127.0.0.1:8119）时，根地址指向它，路径不变 */
-	private static String server(String url) {
+	public static String server(String url) {
 		String server = System.getProperty("fendetro.server");
 		return server == null ? url : server.replaceAll("/+$", "") + url.substring(url.indexOf('/', 8));
 	}

@@ -30,6 +30,7 @@ import com.fendetro.zs119.publicbj.ItotemBaseActivity;
 import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.activity.onekeysos.OneKeySOSHomeActivity;
 import com.fendetro.zs119.publicbj.bean.DangerBean;
+import com.fendetro.zs119.publicbj.util.UrlUtil;
 import com.fendetro.zs119.publicbj.util.PermissionUtils;
 import com.fendetro.zs119.publicbj.view.TitleLayoutRed;
 import com.orhanobut.logger.Logger;
@@ -398,7 +399,7 @@ public class SMSHelpActivity extends ItotemBaseActivity implements View.OnClickL
      * 获取短 url
      */
     private void getShortMapUrl(String url) {
-        String myurl = "http://api.weibo.com/2/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long=" + url.replaceAll("&", "%26");
+        String myurl = UrlUtil.server("http://api.weibo.com/2/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long=" + url.replaceAll("&", "%26"));
         LogUtil.v(TAG, "请求地图短链接" + myurl);
         OkHttpUtils.get().url(myurl).tag(this).build().execute(new StringCallback() {
             @Override

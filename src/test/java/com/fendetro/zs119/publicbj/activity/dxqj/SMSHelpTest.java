@@ -44,7 +44,8 @@ import com.fendetro.zs119.publicbj.util.SharedPreferencesUtil;
 @Config(shadows = SosFakes.BeijingGeocoder.class)
 public class SMSHelpTest {
 
-	private static final String LOC = SosFakes.ADDR + "。(经度:116.4,纬度:39.94)链接：http://api.map.baidu.com/geocoder?location=39.94,116.4&coord_type=gcj02&output=html";
+	/** The map link comes shortened by the stand-in's Weibo short-link route. */
+	private static final String LOC = SosFakes.ADDR + "。(经度:116.4,纬度:39.94)链接：" + System.getProperty("fendetro.server") + "/s/1";
 
 	private StandInServer server;
 	private Application app;
@@ -83,7 +84,7 @@ public class SMSHelpTest {
 		bean.setLatitude("39.94");
 		bean.setLongitude("116.4");
 		app.sendBroadcast(new Intent("com.fendetro.zs119.publicbj.BROAD_LOCATION").putExtra("dangerBean", bean));
-		TestSupport.idleUntil(() -> true);
+		assertTrue(TestSupport.idleUntil(() -> ReflectionHelpers.<String>getField(sos, "locationUrl").contains("/s/")));
 		return sos;
 	}
 
