@@ -50,6 +50,8 @@ public class OwnCenterFragment extends ItotemBaseFragment {
 		gv_item = (GridView) rootView.findViewById(R.id.gv_item);
 		title_layout = (TitleLayout) rootView.findViewById(R.id.title_layout);
 		title_layout.setTitleName("掌上119家族");
+		title_layout.setTvRight1Show(true);
+		title_layout.setTvRight1("个人中心");
     }
 
     @Override
@@ -63,6 +65,12 @@ public class OwnCenterFragment extends ItotemBaseFragment {
 
     @Override
     protected void setListener() {
+		title_layout.setTvRight1ClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.index_fraelayout, new PersonFragment()).commit();
+			}
+		});
 		gv_item.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
