@@ -52,6 +52,7 @@ public class StandInServer {
 		StartRoutes.register(this);
 		TeamRoutes.register(this);
 		ContestRoutes.register(this);
+		FinalsRoutes.register(this);
 		NewsRoutes.register(this);
 		SosRoutes.register(this);
 		ReportRoutes.register(this);

@@ -50,9 +50,10 @@ public class NetLocalCoinNumSerice extends Service{
 				public void run() {
 					//轮询
 					final SharedPreferencesUtil spUtil=SharedPreferencesUtil.getInstance(getApplicationContext());
-					// The loop never exits. Each pass re-checks network, login and the storage
+					// The loop never exits. Each pass, three seconds apart, re-checks network, login and the storage
 					// flag.
 					while(true){
+						android.os.SystemClock.sleep(3000);
 						if(NetUtils.isNetworkConnected(getApplicationContext())){
 							//先判断是否登录
 							if(spUtil.getIsLogin()){

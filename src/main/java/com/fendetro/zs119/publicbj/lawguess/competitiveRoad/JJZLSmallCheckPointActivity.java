@@ -34,6 +34,7 @@ import com.fendetro.zs119.publicbj.bean.CheckPointBean;
 import com.fendetro.zs119.publicbj.bean.MyQuestion;
 import com.fendetro.zs119.publicbj.bean.Option;
 import com.fendetro.zs119.publicbj.keyutil.AES;
+import com.fendetro.zs119.publicbj.service.NetLocalCoinNumSerice;
 import com.fendetro.zs119.publicbj.util.DensityUtil;
 import com.fendetro.zs119.publicbj.util.FileUtils;
 import com.fendetro.zs119.publicbj.util.GetQuestionUtil;
@@ -498,9 +499,11 @@ public class JJZLSmallCheckPointActivity extends ItotemBaseActivity implements V
 		if (resultNum > 0) {
 			isHint = true;
 		}
-		// The storage status is changed here only for a logged-in user with no network.
+		// The storage status is changed here only for a logged-in user with no network; the service
+		// uploads the levels once the network is back.
 		if (spUtil.getIsLogin() && !NetUtils.isNetworkConnected(this)) {
 			spUtil.addUserStorageStatus(1);
+			startService(new Intent(this, NetLocalCoinNumSerice.class));
 		}
 		// starNum is 0 to 3, as returned by getStarNum.
 		switch (starNum) {

@@ -335,13 +335,13 @@ public class ActivityFinalRankingList extends ItotemBaseActivity {
                                             e.printStackTrace();
                                         }
                                         // rowNo stays 0 when it can't be parsed, so it counts as a
-                                        // top-18 rank. currentTimeMillis here is the value
+                                        // prize rank. currentTimeMillis here is the value
                                         // captured in initView or at the last button click, not
                                         // the time of this response. The button is hidden only for
-                                        // ranks up to 18 while the draw is still open. Once the
+                                        // the prize ranks (up to 19) while the draw is still open. Once the
                                         // draw ends it is shown to everyone so they can open the
                                         // winners list.
-                                        if (rowNo <= 18 && currentTimeMillis < drawLottoryEndTime) {
+                                        if (rowNo <= 19 && currentTimeMillis < drawLottoryEndTime) {
                                             // 隐藏此按钮
                                             iv_lucky_lottery.setVisibility(View.GONE);
                                         } else {
@@ -487,9 +487,9 @@ public class ActivityFinalRankingList extends ItotemBaseActivity {
 
         /**
          * Takes a duration in milliseconds as a decimal string and returns minutes'seconds'' with
-         * the leftover milliseconds appended unpadded. For example, "83045" gives s=83, s1=45,
-         * m=1, s2=23, so the result is "01'23''45". "83005" gives "01'23''5". An empty or null
-         * input returns "00'00''0". Minutes above 99 print in full.
+         * the leftover milliseconds appended as three digits. For example, "83045" gives s=83, s1=45,
+         * m=1, s2=23, so the result is "01'23''045". An empty or null
+         * input returns "00'00''000". Minutes above 99 print in full.
          */
         private String handleTime(String time) {
             String timeStr = "00'00''";
@@ -522,7 +522,7 @@ public class ActivityFinalRankingList extends ItotemBaseActivity {
                     }
                 }
             }
-            return timeStr + s1;
+            return timeStr + String.format("%03d", s1);
         }
 
         /**

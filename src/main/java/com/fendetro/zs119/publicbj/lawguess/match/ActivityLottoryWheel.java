@@ -124,6 +124,7 @@ public class ActivityLottoryWheel extends ItotemBaseActivity{
                         }.getType();
                         try {
                             result = gson.fromJson(response, type);
+                            selectLottery = result.getResult() == 1;
                             if (result.getResult() == 1) {//表示调用成功
                                 index = result.getData().getIndex();//返回指针落点的下标索引
                                 // A new spin starts only if the wheel is idle. Message 0 then
@@ -150,7 +151,7 @@ public class ActivityLottoryWheel extends ItotemBaseActivity{
             @Override
             public void onClick(View v) {
                 // The flag is set before the request goes out, so taps while the request is
-                // pending are refused too. Only onError clears it.
+                // pending are refused too. onError and a refused draw clear it.
                 if (!selectLottery) {
                     selectLottery = true;
                     getRoundLotteryResult();
