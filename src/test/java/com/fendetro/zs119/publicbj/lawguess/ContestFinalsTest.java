@@ -82,11 +82,6 @@ public class ContestFinalsTest {
 				questions.add(copy);
 			}
 		}
-		if (server.state.list("contest").isEmpty()) {
-			JsonObject contest = new JsonObject();
-			contest.addProperty("rankingQuota", 20);
-			server.state.list("contest").add(contest);
-		}
 		server.state.list("players").add(player("10001", "张三", "13800000001", 90));
 		playtime = server.state.list("playtime").get(0);
 	}
@@ -173,7 +168,14 @@ public class ContestFinalsTest {
 		assertTrue(TestSupport.idleUntil(() -> text(pre.getWindow().getDecorView(), R.id.tv_count_down).startsWith("00小时00分0")));
 		// the first time, the player's name and phone are confirmed or edited
 		pre.findViewById(R.id.tv_goto_final).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_comform).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit).performClick();
+		ActivityEditPersonalInfo edit = next(pre, ActivityEditPersonalInfo.class);
+		((EditText) edit.findViewById(R.id.name_edit)).setText("张三丰");
+		((EditText) edit.findViewById(R.id.phone_edit)).setText("13800000001");
+		edit.findViewById(R.id.tv_confirm).performClick();
+		assertTrue(TestSupport.idleUntil(() -> edit.isFinishing()));
+		assertEquals("张三丰", sp.getGameUserName());
+		shadowOf(pre).receiveResult(new Intent(pre, ActivityEditPersonalInfo.class), Activity.RESULT_OK, null);
 		ActivityReadyToMatch ready = next(pre, ActivityReadyToMatch.class);
 		for (int i = 0; i < 20 && shadowOf(ready).peekNextStartedActivity() == null; i++) {
 			idleFor(1000);
@@ -214,7 +216,7 @@ public class ContestFinalsTest {
 		assertTrue(TestSupport.idleUntil(() -> texts(standings.getWindow().getDecorView(), R.id.tv_win_person).size() >= 2));
 		View list = standings.getWindow().getDecorView();
 		assertEquals("[我的成绩, 一等奖]", texts(list, R.id.tv_rank).subList(0, 2).toString());
-		assertEquals("[获奖者：张三, 获奖者：选手1]", texts(list, R.id.tv_win_person).subList(0, 2).toString());
+		assertEquals("[获奖者：张三丰, 获奖者：选手1]", texts(list, R.id.tv_win_person).subList(0, 2).toString());
 		assertEquals("耗时：01'01''005", texts(list, R.id.tv_time).get(1));
 
 		// rank 20 with 75 points draws the 荣誉奖 (every draw wins here); the outcome is kept and shown again
@@ -237,7 +239,7 @@ public class ContestFinalsTest {
 		later.findViewById(R.id.iv_lucky_lottery).performClick();
 		ActivityWinnersList winners = next(later, ActivityWinnersList.class);
 		assertTrue(TestSupport.idleUntil(() -> texts(winners.getWindow().getDecorView(), R.id.tv_name).size() == 1));
-		assertEquals("获奖者：张三", texts(winners.getWindow().getDecorView(), R.id.tv_name).get(0));
+		assertEquals("获奖者：张三丰", texts(winners.getWindow().getDecorView(), R.id.tv_name).get(0));
 		assertEquals("电话：138****0001", texts(winners.getWindow().getDecorView(), R.id.tv_phone).get(0));
 	}
 
