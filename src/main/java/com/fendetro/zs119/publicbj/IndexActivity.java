@@ -19,6 +19,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.fendetro.zs119.publicbj.bean.DangerBean;
 import com.fendetro.zs119.publicbj.bean.InfoBean;
+import com.fendetro.zs119.publicbj.fragment.GzxfHomeFragment;
 import com.fendetro.zs119.publicbj.fragment.MoreNewFragment;
 import com.fendetro.zs119.publicbj.fragment.OwnCenterFragment;
 import com.fendetro.zs119.publicbj.fragment.PersonInfoFragment;
@@ -61,12 +62,12 @@ public class IndexActivity extends ItotemBaseActivity {
 	@Override
 	protected void initData() {
 		fragmentChangeManager = new FragmentChangeManager(this, R.id.index_fraelayout);
+		fragmentChangeManager.addFragment("home", GzxfHomeFragment.class, null);
 		fragmentChangeManager.addFragment("family", OwnCenterFragment.class, null);
 		fragmentChangeManager.addFragment("person_info", PersonInfoFragment.class, null);
 		fragmentChangeManager.addFragment("system_info", SystemInfoFragment.class, null);
 		fragmentChangeManager.addFragment("more", MoreNewFragment.class, null);
-		index_radio.check(R.id.index_family);
-		fragmentChangeManager.onFragmentChanged("family");
+		fragmentChangeManager.onFragmentChanged("home");
 
 		if (PermissionUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, REQUEST_LOCATION)) {
 			startLocation();
@@ -82,6 +83,9 @@ public class IndexActivity extends ItotemBaseActivity {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				index_msg_radio.setVisibility(checkedId == R.id.index_message ? View.VISIBLE : View.GONE);
 				switch (checkedId) {
+				case R.id.index_home:
+					fragmentChangeManager.onFragmentChanged("home");
+					break;
 				case R.id.index_family:
 					fragmentChangeManager.onFragmentChanged("family");
 					break;
@@ -148,31 +152,33 @@ public class IndexActivity extends ItotemBaseActivity {
 		if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			return false;
 		}
-		if (mLocationClient == null) {
-			LocationClientOption option = new LocationClientOption();
-			option.setOpenGps(true);
-			option.setAddrType("all");
-			mLocationClient = new LocationClient(context);
-			mLocationClient.setLocOption(option);
-			mLocationClient.registerLocationListener(new BDLocationListener() {
-				@Override
-				public void onReceiveLocation(BDLocation location) {
-					DangerBean dangerBean = new DangerBean();
-					if (location == null || TextUtils.isEmpty(location.getAddrStr())) {
-						addr = "定位失败";
-					} else {
-						addr = location.getAddrStr();
-						dangerBean.setLatitude(location.getLatitude() + "");
-						dangerBean.setLongitude(location.getLongitude() + "");
-					}
-					dangerBean.setAddr(addr);
-					Intent intent = new Intent(BROAD_LOCATION);
-					intent.putExtra("dangerBean", dangerBean);
-					context.sendBroadcast(intent);
-					mLocationClient.stop();
-				}
-			});
+		if (mLocationClient != null) {
+			mLocationClient.stop();
 		}
+		LocationClientOption option = new LocationClientOption();
+		option.setOpenGps(true);
+		option.setAddrType("all");
+		final LocationClient client = new LocationClient(context);
+		client.setLocOption(option);
+		client.registerLocationListener(new BDLocationListener() {
+			@Override
+			public void onReceiveLocation(BDLocation location) {
+				DangerBean dangerBean = new DangerBean();
+				if (location == null || TextUtils.isEmpty(location.getAddrStr())) {
+					addr = "定位失败";
+				} else {
+					addr = location.getAddrStr();
+					dangerBean.setLatitude(location.getLatitude() + "");
+					dangerBean.setLongitude(location.getLongitude() + "");
+				}
+				dangerBean.setAddr(addr);
+				Intent intent = new Intent(BROAD_LOCATION);
+				intent.putExtra("dangerBean", dangerBean);
+				context.sendBroadcast(intent);
+				client.stop();
+			}
+		});
+		mLocationClient = client;
 		addr = "正在定位";
 		mLocationClient.start();
 		mLocationClient.requestLocation();

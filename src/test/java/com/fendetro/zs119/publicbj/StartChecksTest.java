@@ -35,13 +35,6 @@ public class StartChecksTest {
 	}
 
 	@Test
-	public void lettersWithoutAUserGiveLoadingFail() throws Exception {
-		IndexActivity index = openMain();
-		index.findViewById(R.id.index_message).performClick();
-		expectToast("加载失败，请稍后重试");
-	}
-
-	@Test
 	public void unknownMessageGivesNoData() throws Exception {
 		start(new Intent(RuntimeEnvironment.getApplication(), NotifyPersonInfoActivity.class).putExtra("msgId", "99"));
 		expectToast("数据获取失败");

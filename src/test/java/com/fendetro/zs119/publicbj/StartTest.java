@@ -31,10 +31,12 @@ import android.widget.TextView;
 import com.fendetro.zs119.publicbj.activity.CityPickerActivity;
 import com.fendetro.zs119.publicbj.bean.DangerBean;
 import com.fendetro.zs119.publicbj.bean.InfoBean;
+import com.fendetro.zs119.publicbj.fragment.GzxfHomeFragment;
 import com.fendetro.zs119.publicbj.fragment.MoreNewFragment;
 import com.fendetro.zs119.publicbj.fragment.OwnCenterFragment;
 import com.fendetro.zs119.publicbj.fragment.PersonInfoFragment;
 import com.fendetro.zs119.publicbj.fragment.SystemInfoFragment;
+import com.fendetro.zs119.publicbj.fragment.view.MainDialog;
 import com.fendetro.zs119.publicbj.receiverac.NotifyPersonInfoActivity;
 import com.fendetro.zs119.publicbj.server.StandInServer;
 import com.fendetro.zs119.publicbj.service.PushService;
@@ -72,7 +74,14 @@ public class StartTest {
 	/** The main screen as a later run reaches it: the launcher forwards to IndexActivity. */
 	public static IndexActivity openMain() throws Exception {
 		SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setCityChoice("true");
-		return (IndexActivity) follow(launch());
+		IndexActivity index = (IndexActivity) follow(launch());
+		settle();
+		return index;
+	}
+
+	/** Waits for the home's first answer (its pop-up, or the network error), so none arrives in a later test. */
+	public static void settle() throws Exception {
+		TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MainDialog || ShadowToast.getTextOfLatestToast() != null);
 	}
 
 	/** Starts the activity that the given one asked for last. */
@@ -116,6 +125,7 @@ public class StartTest {
 				}.getType());
 
 		IndexActivity index = (IndexActivity) start(new Intent(app, IndexActivity.class).putExtra("bean", pushed));
+		settle();
 		Intent detail = shadowOf(index).getNextStartedActivity();
 		assertEquals(NotifyPersonInfoActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2", detail.getStringExtra("msgId"));
@@ -128,6 +138,8 @@ public class StartTest {
 		assertEquals("定位失败", ((DangerBean) broadcast.getSerializableExtra("dangerBean")).getAddr());
 		assertEquals("定位失败", IndexActivity.addr);
 
+		assertTrue(shown(index) instanceof GzxfHomeFragment);
+		index.findViewById(R.id.index_family).performClick();
 		assertTrue(shown(index) instanceof OwnCenterFragment);
 		index.findViewById(R.id.index_message).performClick();
 		assertTrue(shown(index) instanceof PersonInfoFragment);

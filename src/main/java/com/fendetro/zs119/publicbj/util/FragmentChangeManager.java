@@ -6,10 +6,12 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Shows one of several fragments, registered under tags, in one container of an activity.
- * A fragment is made on its first show and kept; showing it again puts the same instance back.
+ * A fragment is made on its first show and kept: hiding it detaches it (it stays with its
+ * activity), showing it again attaches the same instance.
  */
 public class FragmentChangeManager {
 
@@ -40,14 +42,38 @@ public class FragmentChangeManager {
 	public void onFragmentChanged(String tag) {
 		TabInfo tab = mTabs.get(tag);
 		FragmentManager fm = mActivity.getSupportFragmentManager();
-		// Already shown: nothing to do (another fragment may have been swapped into the container).
-		if (tab.fragment != null && tab.fragment == fm.findFragmentById(mContainerId)) {
+		Fragment current = fm.findFragmentById(mContainerId);
+		if (current != null && current == tab.fragment) {
 			return;
+		}
+		FragmentTransaction ft = fm.beginTransaction();
+		if (current != null) {
+			// A fragment of this manager is kept; one that another screen swapped in is dropped.
+			if (isManaged(current)) {
+				ft.detach(current);
+			} else {
+				ft.remove(current);
+			}
 		}
 		if (tab.fragment == null) {
 			tab.fragment = Fragment.instantiate(mActivity, tab.clss.getName(), tab.args);
+			ft.add(mContainerId, tab.fragment, tag);
+		} else if (tab.fragment.isDetached()) {
+			ft.attach(tab.fragment);
+		} else {
+			// It was replaced by a swapped-in fragment, so it is added again.
+			ft.add(mContainerId, tab.fragment, tag);
 		}
-		fm.beginTransaction().replace(mContainerId, tab.fragment, tag).commitAllowingStateLoss();
+		ft.commitAllowingStateLoss();
 		fm.executePendingTransactions();
+	}
+
+	private boolean isManaged(Fragment fragment) {
+		for (TabInfo tab : mTabs.values()) {
+			if (tab.fragment == fragment) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -58,6 +58,7 @@ public class FamilyAndMessagesTest {
 	@Test
 	public void familyListOpensTheAppPage() throws Exception {
 		IndexActivity index = openMain();
+		index.findViewById(R.id.index_family).performClick();
 		GridView grid = (GridView) index.findViewById(R.id.gv_item);
 		assertTrue(TestSupport.idleUntil(() -> grid.getCount() == 3));
 		grid.performItemClick(null, 1, 1);
