@@ -40,103 +40,13 @@ public class FinalRankingBean {
 			}
 		}
 
-		public static class OneBean {
-			private String rowNo;
-			private String username;
-			private String score;
-			private String duration;
-			private String sqname;
-			private String jobname;
-
-			public String getRowNo() {
-				return rowNo;
-			}
-
-			public String getUsername() {
-				return username;
-			}
-
-			public String getScore() {
-				return score;
-			}
-
-			public String getDuration() {
-				return duration;
-			}
-
-			public String getSqname() {
-				return sqname;
-			}
-
-			public String getJobname() {
-				return jobname;
-			}
+		public static class OneBean extends MyrankBean {
 		}
 
-		public static class TwoBean {
-			private String rowNo;
-			private String username;
-			private String score;
-			private String duration;
-			private String sqname;
-			private String jobname;
-
-			public String getRowNo() {
-				return rowNo;
-			}
-
-			public String getUsername() {
-				return username;
-			}
-
-			public String getScore() {
-				return score;
-			}
-
-			public String getDuration() {
-				return duration;
-			}
-
-			public String getSqname() {
-				return sqname;
-			}
-
-			public String getJobname() {
-				return jobname;
-			}
+		public static class TwoBean extends MyrankBean {
 		}
 
-		public static class ThreeBean {
-			private String rowNo;
-			private String username;
-			private String score;
-			private String duration;
-			private String sqname;
-			private String jobname;
-
-			public String getRowNo() {
-				return rowNo;
-			}
-
-			public String getUsername() {
-				return username;
-			}
-
-			public String getScore() {
-				return score;
-			}
-
-			public String getDuration() {
-				return duration;
-			}
-
-			public String getSqname() {
-				return sqname;
-			}
-
-			public String getJobname() {
-				return jobname;
-			}
+		public static class ThreeBean extends MyrankBean {
 		}
 
 		private List<MyrankBean> myrank;
