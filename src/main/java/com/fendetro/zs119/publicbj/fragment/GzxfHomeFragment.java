@@ -43,6 +43,7 @@ import com.fendetro.zs119.publicbj.fragment.bean.MainDialogAndMessageBean;
 import com.fendetro.zs119.publicbj.fragment.view.MainDialog;
 import com.fendetro.zs119.publicbj.fragment.view.MainNetWorkDialog;
 import com.fendetro.zs119.publicbj.lawguess.LawGuessMainActivity;
+import com.fendetro.zs119.publicbj.lawguess.LawguessGuideActivity;
 import com.fendetro.zs119.publicbj.lawguess.entity.GlobalTimeEntity;
 import com.fendetro.zs119.publicbj.lawguess.entity.JsonEntity;
 import com.fendetro.zs119.publicbj.util.CoinUtil;
@@ -885,6 +886,9 @@ public class GzxfHomeFragment extends ItotemBaseFragment {
 					// the latest value.
 					spUtil.setOpenWhichLevel("" + result.getData().getList().getLevel());
 
+					if (spUtil.getIsfirtEnterLaw()) {
+						intent.setClass(mContext, LawguessGuideActivity.class);
+					}
 					startActivity(intent);
 
 				} catch (JsonSyntaxException e2) {

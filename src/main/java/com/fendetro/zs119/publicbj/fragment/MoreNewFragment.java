@@ -20,6 +20,10 @@ import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.activity.AboutUsActivity;
 import com.fendetro.zs119.publicbj.activity.ActivityRecomend;
 import com.fendetro.zs119.publicbj.activity.TextSizeChoiseActivity;
+import com.fendetro.zs119.publicbj.activity.klxf.AQXTMainActivity;
+import com.fendetro.zs119.publicbj.activity.klxf.BkbxActivity;
+import com.fendetro.zs119.publicbj.activity.klxf.DmxtActivity;
+import com.fendetro.zs119.publicbj.activity.klxf.YypxNewActivity;
 import com.fendetro.zs119.publicbj.bean.MyBasicNameValuePair;
 import com.fendetro.zs119.publicbj.bean.VersionDetialInfo;
 import com.fendetro.zs119.publicbj.service.AppUpdateService;
@@ -111,6 +115,10 @@ public class MoreNewFragment extends ItotemBaseFragment {
 
 	@Override
 	protected void setListener() {
+		rootView.findViewById(R.id.aqxt_text).setOnClickListener(v -> startActivity(new Intent(mContext, AQXTMainActivity.class)));
+		rootView.findViewById(R.id.bkbx_text).setOnClickListener(v -> startActivity(new Intent(mContext, BkbxActivity.class)));
+		rootView.findViewById(R.id.dmxt_text).setOnClickListener(v -> startActivity(new Intent(mContext, DmxtActivity.class)));
+		rootView.findViewById(R.id.yypx_text).setOnClickListener(v -> startActivity(new Intent(mContext, YypxNewActivity.class)));
 
 		tv_recomend.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -308,6 +308,9 @@ public class JSLTActivity extends ItotemBaseActivity {
 		// is shown.
 		if(!TextUtils.isEmpty(spUtil.getUserId())){
 			Intent intent = new Intent(this,BranchRankActivity.class);
+			if(!spUtil.getIsSign(spUtil.getRegisterPhone())){
+				intent.setClass(this, FillDataActivity.class);
+			}
 			startActivity(intent);
 		}else{
 			ToastAlone.show(R.string.no_register);

@@ -113,6 +113,7 @@ public class LawguessGuideActivity extends ItotemBaseActivity {
                 if (isFromGz) {
                     spUtil.setIsFirstEnterLaw(false);
                     Intent intent = new Intent(mContext, LawGuessMainActivity.class);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                     finish();
                 } else {

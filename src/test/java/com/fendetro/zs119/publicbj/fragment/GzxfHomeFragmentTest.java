@@ -2,6 +2,7 @@ package com.fendetro.zs119.publicbj.fragment;
 
 import static com.fendetro.zs119.publicbj.StartTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
@@ -28,6 +31,7 @@ import com.fendetro.zs119.publicbj.activity.login.LoginActivity;
 import com.fendetro.zs119.publicbj.activity.xfzx.XfzxMainActivity;
 import com.fendetro.zs119.publicbj.fragment.view.MainDialog;
 import com.fendetro.zs119.publicbj.lawguess.LawGuessMainActivity;
+import com.fendetro.zs119.publicbj.lawguess.LawguessGuideActivity;
 import com.fendetro.zs119.publicbj.server.StandInServer;
 import com.fendetro.zs119.publicbj.util.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
@@ -82,11 +86,19 @@ public class GzxfHomeFragmentTest {
 		assertEquals(XfzxMainActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
 		center.getChildAt(9).performClick();
 		assertEquals(SMSHelpHelpActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+		// 我是安全员: the first visit shows the guide, whose last page enters the quiz hub.
 		center.getChildAt(5).performClick();
 		Intent[] quiz = new Intent[1];
 		assertTrue(TestSupport.idleUntil(() -> (quiz[0] = shadowOf(index).getNextStartedActivity()) != null
-				&& quiz[0].getComponent() != null && LawGuessMainActivity.class.getName().equals(quiz[0].getComponent().getClassName())));
+				&& quiz[0].getComponent() != null && LawguessGuideActivity.class.getName().equals(quiz[0].getComponent().getClassName())));
+		Activity guide = start(quiz[0]);
+		((ViewPager) guide.findViewById(R.id.law_pager)).setCurrentItem(3);
+		TestSupport.idleUntil(() -> guide.findViewById(R.id.enter_img) != null);
+		guide.findViewById(R.id.enter_img).performClick();
+		quiz[0] = shadowOf(guide).getNextStartedActivity();
+		assertEquals(LawGuessMainActivity.class.getName(), quiz[0].getComponent().getClassName());
 		assertTrue(quiz[0].getLongExtra("nowTime", -1) > 0);
+		assertFalse(sp.getIsfirtEnterLaw());
 		assertEquals("1798819200", sp.getOpen_Final_Match_TIME());
 
 		index.findViewById(R.id.login_status_text).performClick();

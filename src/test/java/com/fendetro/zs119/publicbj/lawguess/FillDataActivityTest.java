@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import org.junit.After;
@@ -17,14 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.fendetro.zs119.publicbj.IndexActivity;
 import com.fendetro.zs119.publicbj.R;
+import com.fendetro.zs119.publicbj.StartTest;
 import com.fendetro.zs119.publicbj.TestSupport;
 import com.fendetro.zs119.publicbj.server.AccountRoutes;
 import com.fendetro.zs119.publicbj.server.StandInServer;
 import com.fendetro.zs119.publicbj.util.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
 
-/** E4: a logged-in user joins a team (FillDataActivity: users/GetUserInfo, getDepartment, updateGameUserInfo). */
+/** E4: a logged-in user without a team joins one (FillDataActivity: users/GetUserInfo, getDepartment, updateGameUserInfo). */
 @RunWith(RobolectricTestRunner.class)
 public class FillDataActivityTest {
 
@@ -46,8 +50,20 @@ public class FillDataActivityTest {
 		server.stop();
 	}
 
+	/** A logged-in user without a team asks for the team ranking: home 我是安全员, the hub's 队内排名赛, 排行. */
 	private FillDataActivity open() throws Exception {
-		FillDataActivity fill = start(FillDataActivity.class, new Intent(RuntimeEnvironment.getApplication(), FillDataActivity.class));
+		sp.setIsFirstEnterLaw(false);
+		IndexActivity index = StartTest.openMain();
+		ViewGroup center = (ViewGroup) index.findViewById(R.id.center_layout);
+		assertTrue(TestSupport.idleUntil(() -> center.getChildCount() == 10));
+		center.getChildAt(5).performClick();
+		Intent[] hub = new Intent[1];
+		assertTrue(TestSupport.idleUntil(() -> (hub[0] = shadowOf(index).getNextStartedActivity()) != null));
+		LawGuessMainActivity quiz = start(LawGuessMainActivity.class, hub[0]);
+		click(quiz, R.id.tvRight1);
+		JSLTActivity team = next(quiz, JSLTActivity.class);
+		((RadioButton) team.findViewById(R.id.paiming_button)).setChecked(true);
+		FillDataActivity fill = next(team, FillDataActivity.class);
 		select(fill, R.id.company_spinner, 0);
 		TeamScreens.settle();
 		select(fill, R.id.dept_tv, 1);

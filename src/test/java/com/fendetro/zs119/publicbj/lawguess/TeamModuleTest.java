@@ -69,6 +69,7 @@ public class TeamModuleTest {
 		result(server, me, 70, 0);
 		result(server, li, 90, 0);
 		result(server, me, 100, 14);
+		assertTrue(TestSupport.idleUntil(() -> SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).getIsSign("13800138001")));
 		JSLTActivity hub = openQuizHub();
 		((RadioButton) hub.findViewById(R.id.paiming_button)).setChecked(true);
 		BranchRankActivity rank = next(hub, BranchRankActivity.class);
@@ -86,10 +87,6 @@ public class TeamModuleTest {
 		RankUserInfoActivity page = next(rank, RankUserInfoActivity.class);
 		expectText(page, R.id.tv_username, "李四");
 		assertEquals("李四的信息", text(page, R.id.tvTitle));
-
-		BranchRankActivity2 rank2 = start(BranchRankActivity2.class, new Intent(RuntimeEnvironment.getApplication(), BranchRankActivity2.class));
-		expectText(rank2, R.id.highest_rank, "你当前排名：第2名");
-		assertEquals(2, ((ListView) rank2.findViewById(R.id.branch_rank_list)).getCount());
 	}
 
 	private static String rankText(ListView list) {

@@ -1,5 +1,6 @@
 package com.fendetro.zs119.publicbj.activity.klxf;
 
+import android.content.Intent;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +52,8 @@ public class YypeDetailAc extends ItotemBaseActivity {
 		yydetail_title.setTitleName(R.string.yypx_str);
 		yydetail_title.setLeft1Show(true);
 		yydetail_title.setLeft1(R.drawable.selector_btn_back);
+		yydetail_title.setTvRight1Show(true);
+		yydetail_title.setTvRight1("预约消防中队");
 		detail_listview.setAdapter(yyAdapter);
 		String curJson = Constant.citys_json[mPosition];
 		resolveJson(curJson);
@@ -97,6 +100,7 @@ public class YypeDetailAc extends ItotemBaseActivity {
 				finish();
 			}
 		});
+		yydetail_title.setTvRight1ClickListener(v -> startActivity(new Intent(mContext, YyJdWebPageLoader.class).putExtra("from", 2).putExtra("xf_type", "预约消防中队")));
 	}
 
 	class YyAdapter extends BaseAdapter {

@@ -42,6 +42,8 @@ public class YypxNewActivity extends ItotemBaseActivity{
 		yy_title.setTitleName(R.string.yypx_str);
 		yy_title.setLeft1Show(true);
 		yy_title.setLeft1(R.drawable.selector_btn_back);
+		yy_title.setTvRight1Show(true);
+		yy_title.setTvRight1("预约消防教官");
 		cityAdapter = new CityAdapter();
 		yypx_gridview.setAdapter(cityAdapter);
 	}
@@ -54,6 +56,7 @@ public class YypxNewActivity extends ItotemBaseActivity{
 				finish();
 			}
 		});
+		yy_title.setTvRight1ClickListener(v -> startActivity(new Intent(mContext, YyJdWebPageLoader.class).putExtra("from", 3).putExtra("xf_type", "预约消防教官")));
 		yypx_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,

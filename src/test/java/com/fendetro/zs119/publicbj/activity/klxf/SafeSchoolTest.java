@@ -23,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.fendetro.zs119.publicbj.IndexActivity;
 import com.fendetro.zs119.publicbj.R;
+import com.fendetro.zs119.publicbj.StartTest;
 import com.fendetro.zs119.publicbj.TestSupport;
 import com.fendetro.zs119.publicbj.activity.BkbxDetailActivity;
 import com.fendetro.zs119.publicbj.db.DBUtil;
@@ -31,8 +33,9 @@ import com.fendetro.zs119.publicbj.server.StandInServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
- * H1: the safety school AQXTMainActivity: its list (fireLAS/list type 0), an article with its related
- * links (fireLAS/one) kept as a favourite, the "怕出事看这里" list with its search, and the favourites tab.
+ * H1: the safety school AQXTMainActivity from the more tab's 安全学堂 row: its list (fireLAS/list type 0), an
+ * article with its related links (fireLAS/one) kept as a favourite, the "怕出事看这里" list with its search, and
+ * the favourites tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SafeSchoolTest {
@@ -62,7 +65,11 @@ public class SafeSchoolTest {
 
 	@Test
 	public void browseReadKeepSearchAndDeleteFavourites() throws Exception {
-		ActivityController<AQXTMainActivity> controller = Robolectric.buildActivity(AQXTMainActivity.class).setup();
+		IndexActivity index = StartTest.openMain();
+		index.findViewById(R.id.index_more).performClick();
+		index.findViewById(R.id.aqxt_text).performClick();
+		ActivityController<AQXTMainActivity> controller = Robolectric.buildActivity(AQXTMainActivity.class,
+				shadowOf(index).getNextStartedActivity()).setup();
 		AQXTMainActivity main = controller.get();
 		ListView school = (ListView) page(main, 0).findViewById(android.R.id.list);
 		waitRows(school, 10);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
@@ -19,18 +18,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import com.fendetro.zs119.publicbj.IndexActivity;
 import com.fendetro.zs119.publicbj.R;
+import com.fendetro.zs119.publicbj.StartTest;
 import com.fendetro.zs119.publicbj.TestSupport;
 import com.fendetro.zs119.publicbj.bean.BkbxFragDetailBean;
 import com.fendetro.zs119.publicbj.db.DBUtil;
 import com.fendetro.zs119.publicbj.server.StandInServer;
 
 /**
- * H2: the BkbxActivity tabs (fireLAS/list types 5, 1-4), the comics DmxtActivity (firenews/getnews type 3, cached),
- * brigade visits YypxNewActivity -> YypeDetailAc and the
- * instructor page YyJdWebPageLoader.
+ * H2 from the more tab's rows: the BkbxActivity tabs (fireLAS/list types 5, 1-4), the comics DmxtActivity
+ * (firenews/getnews type 3, cached), brigade visits YypxNewActivity -> YypeDetailAc and, from their title bars,
+ * the instructor and brigade pages YyJdWebPageLoader (from 3 and 2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchAndVisitTest {
@@ -62,7 +62,10 @@ public class WatchAndVisitTest {
 
 	@Test
 	public void watchTabsAndVisitBrigades() throws Exception {
-		BkbxActivity tabs = open(BkbxActivity.class);
+		IndexActivity index = StartTest.openMain();
+		index.findViewById(R.id.index_more).performClick();
+		index.findViewById(R.id.bkbx_text).performClick();
+		BkbxActivity tabs = next(index, BkbxActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		ListView latest = page(tabs, 0);
 		waitRows(latest, 1);
@@ -75,7 +78,8 @@ public class WatchAndVisitTest {
 		assertEquals("冬季取暖防火", ((BkbxFragDetailBean) shadowOf(tabs).getNextStartedActivity()
 				.getSerializableExtra("bkbxBean")).getTitle());
 
-		DmxtActivity comics = open(DmxtActivity.class);
+		index.findViewById(R.id.dmxt_text).performClick();
+		DmxtActivity comics = next(index, DmxtActivity.class);
 		ListView comicList = (ListView) comics.findViewById(android.R.id.list);
 		waitRows(comicList, 1);
 		assertEquals("消防动漫：小明学报警", text(comics, R.id.pic_title));
@@ -85,7 +89,8 @@ public class WatchAndVisitTest {
 
 		server.stop();
 		server = null;
-		YypxNewActivity grid = open(YypxNewActivity.class);
+		index.findViewById(R.id.yypx_text).performClick();
+		YypxNewActivity grid = next(index, YypxNewActivity.class);
 		GridView districts = (GridView) grid.findViewById(R.id.yypx_gridview);
 		assertEquals(16, districts.getCount());
 		tapRow(districts, 9);
@@ -96,11 +101,15 @@ public class WatchAndVisitTest {
 		assertEquals("石景山消防支队", rowText(brigades, 0, R.id.title_text));
 		assertEquals("北京市石景山区", rowText(brigades, 0, R.id.address_text));
 
-		Intent page = new Intent(RuntimeEnvironment.getApplication(), YyJdWebPageLoader.class)
-				.putExtra("from", 3).putExtra("xf_type", "预约消防教官");
-		YyJdWebPageLoader loader = start(YyJdWebPageLoader.class, page);
+		grid.findViewById(R.id.tvRight1).performClick();
+		YyJdWebPageLoader loader = next(grid, YyJdWebPageLoader.class);
 		assertEquals("预约消防教官", text(loader, R.id.tvTitle));
 		WebView web = (WebView) loader.findViewById(R.id.webView);
 		assertEquals("http://fire-info.example/download/gz_xfjyg.html", shadowOf(web).getLastLoadedUrl());
+		detail.findViewById(R.id.tvRight1).performClick();
+		loader = next(detail, YyJdWebPageLoader.class);
+		assertEquals("预约消防中队", text(loader, R.id.tvTitle));
+		web = (WebView) loader.findViewById(R.id.webView);
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://mp.weixin.qq.com/s?"));
 	}
 }
