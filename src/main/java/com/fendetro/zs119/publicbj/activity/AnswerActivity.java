@@ -603,6 +603,7 @@ public class AnswerActivity extends ItotemBaseActivity {
 					try {
 						JSONObject obj = new JSONObject(response);
 						if ("1".equals(obj.getString("result"))) {
+							spUtil.setEndTime(obj.getJSONObject("data").getLong("end") - System.currentTimeMillis() / 1000);
 							JSONArray beans = obj.getJSONObject("data").getJSONArray("rank");
 							for (int index = 0; index < beans.length(); index++) {
 								JSONObject bean = beans.getJSONObject(index);

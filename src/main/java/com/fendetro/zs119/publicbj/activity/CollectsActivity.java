@@ -57,9 +57,8 @@ public class CollectsActivity extends ItotemBaseActivity {
         collect_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Rows are looked up in mAllCollects by position, so that list must keep the same
-                // order and length as the adapter's data.
-                CollectSimpleBean simpleBean = mAllCollects.get(position);
+                // Rows are looked up in the adapter's data, from which the delete button removes them.
+                CollectSimpleBean simpleBean = (CollectSimpleBean) collectsAdapter.getItem(position);
                 String newId = simpleBean.getNewId();
                 Intent inte = new Intent();
                 inte.setClass(mContext, NewsDetails_NewActivity.class);

@@ -80,6 +80,7 @@ public class JJZLDialog {
 		if (spUtil.isShowLevelTitleDialog()) {
 			if (titleDialog == null || !titleDialog.isShowing()) {
 				titleDialog = new AlertDialog.Builder(mContext).create();
+				titleDialog.show();
 				// The flag is cleared as soon as the dialog is built, before any button is
 				// pressed. So this block runs at most once per stored flag.
 				spUtil.setShowLevelTitleDialog(false);
@@ -116,7 +117,7 @@ public class JJZLDialog {
 				MobclickAgent.onEvent(mContext, "fendetro_jjzl_title",
 						titleStr);
 				switch (JJZLUtil.getTitleCoin(curTitleNum)) {
-				case 0:
+				default:
 					// 记录金币日志
 					CoinUtil.saveCoinLog("title_" + curTitleNum);
 					break;

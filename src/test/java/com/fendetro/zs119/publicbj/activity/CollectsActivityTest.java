@@ -22,7 +22,7 @@ import com.fendetro.zs119.publicbj.activity.xfzx.XfzxMainActivity;
 import com.fendetro.zs119.publicbj.bean.CollectSimpleBean;
 import com.fendetro.zs119.publicbj.server.StandInServer;
 
-/** C4: my collections (the collects table), reached from the news hub, and an article read back offline. */
+/** C4: my collections (the collects table), reached from the news hub, one deleted, and an article read back offline. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectsActivityTest {
 
@@ -41,6 +41,7 @@ public class CollectsActivityTest {
 
 	@Test
 	public void collectedArticlesAreListedAndReadOffline() throws Exception {
+		click(loaded(openArticle("101")), R.id.collect_toggle_btn);
 		NewsDetails_NewActivity article = loaded(openArticle("105"));
 		click(article, R.id.collect_toggle_btn);
 
@@ -48,10 +49,14 @@ public class CollectsActivityTest {
 		clickTitleRight(hub);
 		CollectsActivity collects = next(hub, CollectsActivity.class);
 		ListView list = (ListView) collects.findViewById(R.id.collect_list);
+		assertEquals(2, list.getAdapter().getCount());
+		clickTitleRight(collects);
+		View first = list.getAdapter().getView(0, null, list).findViewById(R.id.delete_btn);
+		assertEquals(View.VISIBLE, first.getVisibility());
+		// the first one deleted: the row below it takes its place and opens its own article
+		first.performClick();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("电动自行车充电安全提示", ((CollectSimpleBean) list.getAdapter().getItem(0)).getTitle());
-		clickTitleRight(collects);
-		assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.delete_btn).getVisibility());
 
 		server.stop();
 		shadowOf((ConnectivityManager) collects.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

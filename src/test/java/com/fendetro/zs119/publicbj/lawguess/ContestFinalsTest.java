@@ -255,6 +255,7 @@ public class ContestFinalsTest {
 		sp.setMyanswerStateJson("", sp.getMyanswerStateJson("").replaceFirst("\"checkpoint3\":\"0\"", "\"checkpoint3\":\"2\""));
 		hub.findViewById(R.id.main_jjzl).performClick();
 		JJZLBigCheckPointActivity levels = next(hub, JJZLBigCheckPointActivity.class);
+		next(levels, JJLYGuideActivity.class).findViewById(R.id.enter).performClick();
 		assertTrue(TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_conform) != null));
 		assertEquals("去抽奖", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_conform));
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_conform).performClick();

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,10 +27,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.fendetro.zs119.publicbj.IndexActivity;
 import com.fendetro.zs119.publicbj.R;
+import com.fendetro.zs119.publicbj.StartTest;
 import com.fendetro.zs119.publicbj.TestSupport;
 import com.fendetro.zs119.publicbj.bean.MyQuestion;
 import com.fendetro.zs119.publicbj.bean.StarInfoBean;
@@ -37,11 +41,13 @@ import com.fendetro.zs119.publicbj.db.MyQuestionDB;
 import com.fendetro.zs119.publicbj.lawguess.competitiveRoad.JJZLBigCheckPointActivity;
 import com.fendetro.zs119.publicbj.lawguess.competitiveRoad.JJZLMiddleCheckPointActivity;
 import com.fendetro.zs119.publicbj.lawguess.competitiveRoad.JJZLSmallCheckPointActivity;
+import com.fendetro.zs119.publicbj.server.AccountRoutes;
 import com.fendetro.zs119.publicbj.server.StandInServer;
 import com.fendetro.zs119.publicbj.util.SharedPreferencesUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-/** J1 the contest hub and J2 the level map, a level page and a small level played, progress uploaded. */
+/** J1 the contest hub and J2 the level map with its guide, a level page and a small level played, progress uploaded, a title won (J9 its coins). */
 @RunWith(RobolectricTestRunner.class)
 public class ContestLevelsTest {
 
@@ -67,7 +73,10 @@ public class ContestLevelsTest {
 	/** The hub as the home's 安全课堂 button opens it; the bank update it offers is accepted. */
 	private Activity openHub() throws Exception {
 		long now = System.currentTimeMillis() / 1000;
-		Intent intent = new Intent().putExtra("nowTime", now).putExtra("finalStarttime", now + 3 * 86400 + 60);
+		return openHub(new Intent().putExtra("nowTime", now).putExtra("finalStarttime", now + 3 * 86400 + 60));
+	}
+
+	private Activity openHub(Intent intent) throws Exception {
 		Activity hub = Robolectric.buildActivity(LawGuessMainActivity.class, intent).setup().get();
 		sp = SharedPreferencesUtil.getInstance(hub);
 		assertTrue(TestSupport.idleUntil(() -> latestDialogTitled("检测到题库需要更新，是否立即更新?") != null));
@@ -107,39 +116,52 @@ public class ContestLevelsTest {
 		hub.findViewById(R.id.main_jjzl).performClick();
 		JJZLBigCheckPointActivity map = next(hub, JJZLBigCheckPointActivity.class).get();
 		assertEquals(View.VISIBLE, map.findViewById(R.id.smallstudent_iv2).getVisibility());
+		// the guide over the map, 不再提示 ticked: 进入 leaves it for the map
+		JJLYGuideActivity guide = next(map, JJLYGuideActivity.class).get();
+		guide.findViewById(R.id.ll_cancel_guide).performClick();
+		guide.findViewById(R.id.enter).performClick();
+		assertTrue(guide.isFinishing());
+		assertFalse(sp.getShowGuide(""));
+	}
+
+	/** Plays the page's first small level, the given number of answers right, and comes back with 继续. */
+	private void playFirst(ActivityController<JJZLMiddleCheckPointActivity> controller, int right) throws Exception {
+		JJZLMiddleCheckPointActivity middle = controller.get();
+		tapCell(middle, 0);
+		Intent[] started = new Intent[1];
+		assertTrue(TestSupport.idleUntil(() -> (started[0] = shadowOf(middle).getNextStartedActivity()) != null && started[0].hasExtra("questions")));
+		Intent play = started[0];
+		JJZLSmallCheckPointActivity small = Robolectric.buildActivity(JJZLSmallCheckPointActivity.class, play).setup().get();
+		@SuppressWarnings("unchecked")
+		List<MyQuestion> questions = (List<MyQuestion>) play.getSerializableExtra("questions");
+		int[] buttons = { R.id.answer_one, R.id.answer_two, R.id.answer_three, R.id.answer_four };
+		for (int i = 0; i < 5; i++) {
+			int answer = "ABCD".indexOf(questions.get(i).getAnswer());
+			small.findViewById(buttons[i < right ? answer : (answer + 1) % 4]).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+		AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(right + " ", ((TextView) result.findViewById(R.id.textviewtrue)).getText().toString());
+		result.findViewById(R.id.jjzl_continu).performClick();
+		assertTrue(small.isFinishing());
+		shadowOf(middle).receiveResult(play, Activity.RESULT_OK, shadowOf(small).getResultIntent());
+		controller.pause().resume();
 	}
 
 	@Test
 	public void playTheFirstSmallLevelSavesStarsUnlocksTheNextAndUploads() throws Exception {
 		sp = SharedPreferencesUtil.getInstance(openHub());
 		sp.setTEMP_USER_ID("10001");
+		sp.setShowGuide("", false);
 		JJZLBigCheckPointActivity map = Robolectric.buildActivity(JJZLBigCheckPointActivity.class).setup().get();
 		map.findViewById(R.id.kindergarten_lay1).performClick();
 		ActivityController<JJZLMiddleCheckPointActivity> middleController = next(map, JJZLMiddleCheckPointActivity.class);
 		JJZLMiddleCheckPointActivity middle = middleController.get();
 		assertEquals("幼儿园毕业可获得100枚金币奖励", ((TextView) middle.findViewById(R.id.coin_desc)).getText().toString());
 
-		tapCell(middle, 0);
-		assertTrue(TestSupport.idleUntil(() -> shadowOf(middle).peekNextStartedActivity() != null));
-		Intent play = shadowOf(middle).getNextStartedActivity();
-		JJZLSmallCheckPointActivity small = Robolectric.buildActivity(JJZLSmallCheckPointActivity.class, play).setup().get();
-		@SuppressWarnings("unchecked")
-		List<MyQuestion> questions = (List<MyQuestion>) play.getSerializableExtra("questions");
-		int[] buttons = { R.id.answer_one, R.id.answer_two, R.id.answer_three, R.id.answer_four };
-		for (int i = 0; i < 5; i++) {
-			int right = "ABCD".indexOf(questions.get(i).getAnswer());
-			// four right answers, the last one wrong: two stars
-			small.findViewById(buttons[i < 4 ? right : (right + 1) % 4]).performClick();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		}
+		// four right answers, the last one wrong: two stars
+		playFirst(middleController, 4);
 		assertEquals("2", stars().getCheckpoint_str().get(0).getCheckpoint1());
-		AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("4 ", ((TextView) result.findViewById(R.id.textviewtrue)).getText().toString());
-		result.findViewById(R.id.jjzl_continu).performClick();
-		assertTrue(small.isFinishing());
-
-		shadowOf(middle).receiveResult(play, Activity.RESULT_OK, shadowOf(small).getResultIntent());
-		middleController.pause().resume();
 		assertEquals("2/9", ((TextView) middle.findViewById(R.id.tv_jdinfo)).getText().toString());
 		GridView grid = (GridView) middle.findViewById(R.id.checkpoint_gv);
 		assertTrue(grid.getAdapter().getView(1, null, grid).isEnabled());
@@ -156,6 +178,8 @@ public class ContestLevelsTest {
 	@Test
 	public void checksOfTheLevelMapAndLevelPage() throws Exception {
 		sp = SharedPreferencesUtil.getInstance(openHub());
+		// 不再提示 ticked before: no guide
+		sp.setShowGuide("", false);
 		JJZLBigCheckPointActivity map = Robolectric.buildActivity(JJZLBigCheckPointActivity.class).setup().get();
 		// a locked level
 		map.findViewById(R.id.primaryscholar_lay2).performClick();
@@ -174,5 +198,36 @@ public class ContestLevelsTest {
 		tapCell(controller.get(), 2);
 		assertTrue(TestSupport.idleUntil(() -> "此关没有题目，请选择其他关卡。".equals(ShadowToast.getTextOfLatestToast())));
 		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void aLevelThatWinsATitleShowsItsDialogAndSendsItsCoins() throws Exception {
+		JsonObject user = AccountRoutes.addUser(server.state, "13900000002", "123456", "1", "110-0101");
+		SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setUserId(user.get("userId").getAsString());
+		IndexActivity index = StartTest.openMain();
+		ViewGroup center = (ViewGroup) index.findViewById(R.id.center_layout);
+		assertTrue(TestSupport.idleUntil(() -> center.getChildCount() == 10));
+		center.getChildAt(5).performClick();
+		Intent[] toHub = new Intent[1];
+		assertTrue(TestSupport.idleUntil(() -> (toHub[0] = shadowOf(index).getNextStartedActivity()) != null
+				&& toHub[0].getComponent() != null && LawGuessMainActivity.class.getName().equals(toHub[0].getComponent().getClassName())));
+		Activity hub = openHub(toHub[0]);
+		hub.findViewById(R.id.main_jjzl).performClick();
+		JJZLBigCheckPointActivity map = next(hub, JJZLBigCheckPointActivity.class).get();
+		next(map, JJLYGuideActivity.class).get().findViewById(R.id.enter).performClick();
+		map.findViewById(R.id.kindergarten_lay1).performClick();
+
+		// five right answers: three stars, the title 积极分子 with its 60 coins
+		playFirst(next(map, JJZLMiddleCheckPointActivity.class), 5);
+		AlertDialog title = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(title.isShowing());
+		assertEquals("“积极分子”", ((TextView) title.findViewById(R.id.textview_title)).getText().toString());
+		assertEquals("头衔及60枚金币", ((TextView) title.findViewById(R.id.textview_coin)).getText().toString());
+		assertTrue(TestSupport.idleUntil(() -> "60".equals(user.get("gold").getAsString())));
+		JsonObject logged = server.state.list("coinLogs").get(0);
+		assertEquals("title_1", logged.get("event_id").getAsString());
+		assertEquals(user.get("userId").getAsString(), logged.get("userid").getAsString());
+		title.findViewById(R.id.sure_btn).performClick();
+		assertFalse(title.isShowing());
 	}
 }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.DayOfWeek;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.TemporalAdjusters;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,10 +43,11 @@ import com.fendetro.zs119.publicbj.activity.login.LoginActivity;
 import com.fendetro.zs119.publicbj.bean.QuestionResponseBean;
 import com.fendetro.zs119.publicbj.server.AccountRoutes;
 import com.fendetro.zs119.publicbj.server.StandInServer;
+import com.fendetro.zs119.publicbj.util.DateUtil;
 import com.fendetro.zs119.publicbj.util.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
 
-/** D1: shake for a question set, answer ten questions, see the score and rank, then review the answers. */
+/** D1: shake for a question set, answer ten questions, see the score, rank and the week's time left, then review the answers. */
 @RunWith(RobolectricTestRunner.class)
 public class JSLTActivityTest {
 
@@ -140,6 +145,11 @@ public class JSLTActivityTest {
 		assertEquals("本周个人排名：1名", ((TextView) page.findViewById(R.id.answer_rank)).getText().toString());
 		assertEquals("总   得   分：" + kept.get("point").getAsString() + "分",
 				((TextView) page.findViewById(R.id.total_score)).getText().toString());
+		// the time left until the week's end (next Monday) that the rank answer carries
+		long left = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY)).atStartOfDay(ZoneId.systemDefault()).toEpochSecond()
+				- System.currentTimeMillis() / 1000;
+		assertEquals(DateUtil.getLeftTime(left, false).replace("小时", "时"),
+				((TextView) page.findViewById(R.id.tishi_time)).getText().toString().replaceFirst("\\d+分\\d+秒$", ""));
 
 		page.onGoKandaan(null);
 		Intent reviewIntent = shadowOf(page).getNextStartedActivity();

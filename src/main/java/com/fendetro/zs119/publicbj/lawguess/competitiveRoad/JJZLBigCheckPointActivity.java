@@ -20,6 +20,7 @@ import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.bean.CoinBean;
 import com.fendetro.zs119.publicbj.bean.GameUserBean;
 import com.fendetro.zs119.publicbj.bean.StarInfoBean;
+import com.fendetro.zs119.publicbj.lawguess.JJLYGuideActivity;
 import com.fendetro.zs119.publicbj.lawguess.entity.RoundLotteryEntity;
 import com.fendetro.zs119.publicbj.lawguess.login.ActivityLoginSelectIdentity;
 import com.fendetro.zs119.publicbj.lawguess.match.ActivityLottoryWheel;
@@ -118,6 +119,9 @@ public class JJZLBigCheckPointActivity extends ItotemBaseActivity implements Vie
         // The lottery check runs only while the stored share flag is empty.
         if(TextUtils.isEmpty(jinji_lottery_share)) {
             judgeVeryFlexSituation();
+        }
+        if(spUtil.getShowGuide(spUtil.getRegisterPhone())) {
+            startActivity(new Intent(mContext, JJLYGuideActivity.class));
         }
     }
 

@@ -319,6 +319,7 @@ public class JJZLMiddleCheckPointActivity extends ItotemBaseActivity implements 
         // The upload runs before the UI reload, with no finish, so the screen stays open.
         flushData(false);
         flushUi();
+        jjzlDialog.showTitleDialog(starInfoBean.getTitle(), Integer.parseInt(starInfoBean.getStar()), null);
     }
 
     //更新星星进度和关卡列表
