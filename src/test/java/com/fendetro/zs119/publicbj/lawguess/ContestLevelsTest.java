@@ -203,7 +203,9 @@ public class ContestLevelsTest {
 	@Test
 	public void aLevelThatWinsATitleShowsItsDialogAndSendsItsCoins() throws Exception {
 		JsonObject user = AccountRoutes.addUser(server.state, "13900000002", "123456", "1", "110-0101");
-		SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setUserId(user.get("userId").getAsString());
+		SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
+		sp.setUserId(user.get("userId").getAsString());
+		sp.setIsFirstEnterLaw(false);
 		IndexActivity index = StartTest.openMain();
 		ViewGroup center = (ViewGroup) index.findViewById(R.id.center_layout);
 		assertTrue(TestSupport.idleUntil(() -> center.getChildCount() == 10));

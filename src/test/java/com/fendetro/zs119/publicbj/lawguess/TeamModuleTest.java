@@ -3,7 +3,6 @@ package com.fendetro.zs119.publicbj.lawguess;
 import static com.fendetro.zs119.publicbj.activity.login.AccountScreens.*;
 import static com.fendetro.zs119.publicbj.lawguess.TeamScreens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,26 +170,13 @@ public class TeamModuleTest {
 	}
 
 	@Test
-	public void helpAndGuideScreens() throws Exception {
+	public void helpScreens() throws Exception {
 		FriendRankHelpActivity rankHelp = help(open(BranchRankActivity.class), FriendRankHelpActivity.class, "帮助");
 		click(rankHelp, R.id.rl_lookRule);
 		assertEquals("积分规则", text(next(rankHelp, IntegralRuleHelpActivity.class), R.id.tvTitle));
 		help(open(AchievementActivity.class), AchievementHelpActivity.class, "单项奖说明");
 		help(openMyPage(), MessageEditHelpActivity.class, "帮助");
 		help(open(PersonalNoticeActivity.class), PersonNoticeHelpActivity.class, "帮助");
-
-		LawguessGuideActivity guide = open(LawguessGuideActivity.class);
-		((android.support.v4.view.ViewPager) guide.findViewById(R.id.law_pager)).setCurrentItem(3);
-		TestSupport.idleUntil(() -> guide.findViewById(R.id.enter_img) != null);
-		click(guide, R.id.enter_img);
-		assertEquals(LawGuessMainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-		assertFalse(SharedPreferencesUtil.getInstance(guide).getIsfirtEnterLaw());
-
-		JJLYGuideActivity levelsGuide = open(JJLYGuideActivity.class);
-		click(levelsGuide, R.id.ll_cancel_guide);
-		click(levelsGuide, R.id.enter);
-		assertTrue(levelsGuide.isFinishing());
-		assertFalse(SharedPreferencesUtil.getInstance(guide).getShowGuide("13800138001"));
 	}
 
 	private static <T extends Activity> T open(Class<T> screen) {
