@@ -14,9 +14,11 @@
  *   quizzes/GetUserInfo (userId) -> {result, msg, data{userinfo{userid, username, phone, sex, portrait, level,
  *   leveldetail "[{...}]", wgh_id, job_id, wgname, jobname}, dtjl{score, duration, num, now, rankingEndtime}}}: a
  *   player is stored in the state's "players" under the temporary user id it joins with (a phone that joined
- *   before gets its player back); its level detail is what quizzes/UpdateLevel stored for that id;
+ *   before gets its player back); its level detail is what quizzes/UpdateLevel stored for that id, all nine
+ *   levels with their three small levels ("0" where not played), "" when nothing was stored;
  * quizzes/UpdateUserInfo (userId, name, sex | phone) -> {result, msg};
- * users/uploadAvatar (uid, file avatar) -> {result, msg, url}: the picture is kept as that user's avatar;
+ * users/uploadAvatar (uid, file avatar) -> {result, msg, url}: the picture is kept as that user's avatar (served by
+ *   TeamRoutes' avatar.php), and its address is the portrait of the player with that user's phone;
  * quizzes/UpdateRank (userId, wgId, jobId, score, duration ms) -> {result, msg}: counts the match and keeps the
  *   best score (a tie: the shorter time);
  * quizzes/GetRankinglist (type 1 shop / 2 community / 3 public, wgId, jobId, userId[, start][, count]) ->
@@ -24,7 +26,7 @@
  *   jobname, portrait, sex}]}}: the players who played, best first, in the shop (jobId) or community (wgId) of
  *   type 1 or 2; rows start..start+count-1 (1 and 10 by default); myrank the asker's row (0 if none); quota the
  *   shop's quota (type 1) or the data file's "contest" rankingQuota; rankend 1 once the ranking end time of
- *   "playtime" has passed.
+ *   "playtime" has passed; levelname the school level of the progress the player uploaded (else of sign-up).
  */
 package com.fendetro.zs119.publicbj.server;
 
@@ -229,7 +231,15 @@ public class ContestRoutes {
 		for (String field : new String[] { "userid", "username", "phone", "sex", "portrait", "level", "wgh_id", "job_id", "wgname", "jobname" }) {
 			userinfo.put(field, text(player, field));
 		}
-		userinfo.put("leveldetail", detail == null ? "" : "[" + detail + "]");
+		JsonObject levels = new JsonObject();
+		for (int n = 1; n <= LEVELS; n++) {
+			JsonObject level = new JsonObject();
+			for (int s = 1; s <= 3; s++) {
+				level.addProperty("level" + n + "_" + s, stars(detail, n, s));
+			}
+			levels.add("checkPoint" + n, level);
+		}
+		userinfo.put("leveldetail", detail == null ? "" : "[" + levels + "]");
 		Map<String, Object> dtjl = new LinkedHashMap<String, Object>();
 		dtjl.put("score", text(player, "score"));
 		dtjl.put("duration", text(player, "duration"));
@@ -265,16 +275,17 @@ public class ContestRoutes {
 	}
 
 	static Object uploadAvatar(Request request, State state) {
-		String uid = request.param("uid", "");
-		if (uid.isEmpty() || !request.files.containsKey("avatar")) {
+		JsonObject user = AccountRoutes.userById(state, request.param("uid", ""));
+		if (user == null || !request.files.containsKey("avatar")) {
 			return answer(0, "上传失败");
 		}
-		JsonObject avatar = new JsonObject();
-		avatar.addProperty("uid", uid);
-		avatar.addProperty("size", request.files.get("avatar").data.length);
-		state.list("avatars").add(avatar);
+		TeamRoutes.keepAvatar(user, request);
+		JsonObject player = StartRoutes.find(state.list("players"), "phone", text(user, "phone"));
+		if (player != null) {
+			player.addProperty("portrait", TeamRoutes.avatarUrl(request, user));
+		}
 		Map<String, Object> answer = answer(1, "头像上传成功");
-		answer.put("url", "avatar/" + uid + ".jpg");
+		answer.put("url", TeamRoutes.avatarUrl(request, user));
 		return answer;
 	}
 
@@ -322,7 +333,7 @@ public class ContestRoutes {
 				for (String field : new String[] { "userid", "username", "score", "num", "duration", "jobname", "portrait", "sex" }) {
 					row.put(field, text(player, field));
 				}
-				row.put("levelname", level(text(player, "level")));
+				row.put("levelname", level(state, player));
 				rows.add(row);
 			}
 		}
@@ -335,6 +346,16 @@ public class ContestRoutes {
 		answer.put("myrank", myrank);
 		answer.put("data", data);
 		return answer;
+	}
+
+	/** The school level of the progress a player uploaded (the big levels begun), else of the level sent at sign-up. */
+	static String level(State state, JsonObject player) {
+		JsonObject detail = levelDetail(state, text(player, "userid"));
+		int begun = 0;
+		for (int n = 1; detail != null && n <= LEVELS; n++) {
+			begun += "0".equals(stars(detail, n, 1)) ? 0 : 1;
+		}
+		return level(detail == null ? text(player, "level") : String.valueOf(begun));
 	}
 
 	/** The school level a player reached (the number of big levels begun), as the app names them. */

@@ -24,7 +24,8 @@
  * quizzes/SubmitShareState (userId, gameType, state) -> {result, msg}: the share state of that draw;
  * exam/UploadCoinLog (coin_log JSON [{event_id, userid, coin_time, appid}] | userId, get_coin_info) -> {result,
  *   data{today_getcoin, today_xhcoin, sns}}: the events are kept in "coinLogs" and their coins (title_N: the coins of
- *   title N) added to the registered user's gold; the counts are those of the user's events of today.
+ *   title N earned; xh_N: N coins spent) added to the registered user's gold; the counts (coins earned, coins spent,
+ *   sns events) are those of the user's events of today.
  */
 package com.fendetro.zs119.publicbj.server;
 
@@ -332,28 +333,33 @@ public class FinalsRoutes {
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		String today = day.format(new Date());
 		int earned = 0;
+		int spent = 0;
 		int sns = 0;
 		for (JsonObject event : state.list("coinLogs")) {
 			if (userId.equals(text(event, "userid"))
 					&& today.equals(day.format(new Date(Long.parseLong(text(event, "coin_time")) * 1000)))) {
-				earned += coins(event);
+				earned += Math.max(coins(event), 0);
+				spent -= Math.min(coins(event), 0);
 				sns += text(event, "event_id").startsWith("sns") ? 1 : 0;
 			}
 		}
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("today_getcoin", earned);
-		data.put("today_xhcoin", 0);
+		data.put("today_xhcoin", spent);
 		data.put("sns", sns);
 		Map<String, Object> answer = answer(1, "");
 		answer.put("data", data);
 		return answer;
 	}
 
-	/** The coins of an event: title_N gives those of title N, other events none. */
+	/** The coins of an event: title_N gives those of title N, xh_N takes N, other events none. */
 	static int coins(JsonObject event) {
 		String id = text(event, "event_id");
 		if (id.matches("title_[1-9]")) {
 			return TITLE_COINS[Integer.parseInt(id.substring(6)) - 1];
+		}
+		if (id.matches("xh_\\d+")) {
+			return -Integer.parseInt(id.substring(3));
 		}
 		return 0;
 	}

@@ -13,7 +13,8 @@
  * firenews/getnewsinfo (newid) -> {result, code, data{title, createtime, pic[{picture}], content, type "0" article
  *   / "1" video, video_thumb, video_unique, video_name, video_id}}
  * new/commentList (key, phone, devicetoken, newId, start, type) -> {result, code, data{list[{commentId, user_name,
- *   time, comment, son_comment[]}], total}}: an article's comments, newest first, 10 a page, each with its replies.
+ *   time, comment, son_comment[]}], total}}: an article's comments, newest first, 10 a page, each with its replies;
+ *   time is the seconds since posting (CommentAdapter shows it as 刚刚, N分钟前, ...).
  * new/comment (key, phone, devicetoken, newId | parentId, comment, type) -> {result, message}: stores a comment on
  *   an article, or a reply to a comment; the phone (shown masked as the author) must have 11 digits.
  * fireSuperviseResult/list (limit, start, type, result, key, banjiestart, banjieend, address) -> {result:int,
@@ -257,7 +258,7 @@ public class NewsRoutes {
 		Map<String, Object> row = new LinkedHashMap<String, Object>();
 		row.put("commentId", text(comment, "commentId"));
 		row.put("user_name", text(comment, "user_name"));
-		row.put("time", comment.get("time").getAsInt());
+		row.put("time", (int) (System.currentTimeMillis() / 1000) - comment.get("time").getAsInt());
 		row.put("comment", text(comment, "comment"));
 		return row;
 	}

@@ -11,12 +11,15 @@
  *   scored against the stored right ones, the time bonus is (180 - second) / 5, at most 30, and the result kept;
  * game/answer (userId, point, str) -> {result, data{resultid, anwserpoint, point, submit}}: the answers scored and
  *   kept with the total the app reports (no more than the scored points plus the 30 bonus points);
- * game/reward (userId, credits, reward, gold, diejia) -> {result}: the gold added to the user, if registered;
+ * game/reward (userId, credits, reward, gold, diejia) -> {result}: the gold and credits added to the user, if
+ *   registered, and the award named by reward counted (TeamRoutes.addCredits, TeamRoutes.award);
  * exam/reviewexam (resultid) -> {result, data[{title, selectanswer (N: none), useranswer, correctanswer, answer,
  *   point, level}]};
- * exam/examlog (phone) -> {result, userrank, province, works, data[{resultid, type, point, rank, time}]};
- * users/rank (userId, type 0 this week / 1 all) -> {result, data{myRank, end, rank[{userId, point, avatar,
- *   username}]}}: each user's best total, highest first.
+ * exam/examlog (phone) -> {result, userrank, province, works, data[{resultid, type, point, rank, time}]}: province
+ *   that of the user's identity group (data file's "groups");
+ * users/rank (userId, type 0 this week / 1 last week) -> {result, data{myRank, end, rank[{userId, point, avatar,
+ *   username}]}}: the best total of each member of the caller's team, highest first; avatar the member's avatar
+ *   address; end the period's end (weeks begin on Monday 0:00 Asia/Shanghai, as TeamRoutes' deadline).
  * Errors are result "0" with msg (and code/errormeg for the getexam forms).
  */
 package com.fendetro.zs119.publicbj.server;
@@ -30,11 +33,13 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class QuizRoutes {
 
 	private static final int QUESTIONS_PER_EXAM = 10;
 	private static final int MAX_BONUS = 30;
+	private static final int WEEK = 7 * 24 * 3600;
 
 	public static void register(StandInServer server) {
 		server.route("users/getThisWeekAnswerNum", QuizRoutes::answerNum);
@@ -155,6 +160,8 @@ public class QuizRoutes {
 			if (userId.equals(text(user, "userId"))) {
 				int gold = Integer.parseInt(user.has("gold") ? text(user, "gold") : "0");
 				user.addProperty("gold", String.valueOf(gold + Integer.parseInt(request.param("gold", "0"))));
+				TeamRoutes.addCredits(user, Integer.parseInt(request.param("credits", "0")));
+				TeamRoutes.award(user, request.param("reward", ""));
 				return ok(null);
 			}
 		}
@@ -216,7 +223,9 @@ public class QuizRoutes {
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		answer.put("result", "1");
 		answer.put("userrank", best == null ? "0" : String.valueOf(position(state, best)));
-		answer.put("province", "北京");
+		JsonObject user = state.users.get(phone);
+		JsonObject group = user == null ? null : AccountRoutes.find(state.list("groups"), text(user, "groups"));
+		answer.put("province", group == null ? "" : text(group, "groups_province"));
 		answer.put("works", String.valueOf(data.size()));
 		answer.put("data", data);
 		return answer;
@@ -224,15 +233,21 @@ public class QuizRoutes {
 
 	static Object rank(Request request, State state) {
 		String userId = request.param("userId", "");
-		List<JsonObject> results = "1".equals(request.param("type")) ? state.quizResults : thisWeek(state);
+		boolean history = "1".equals(request.param("type"));
+		List<JsonObject> results = history ? week(state, 1) : thisWeek(state);
 		List<JsonObject> best = best(results);
 		List<Map<String, Object>> rank = new ArrayList<Map<String, Object>>();
 		String myRank = "0";
+		JsonObject me = AccountRoutes.userById(state, userId);
 		for (JsonObject result : best) {
+			JsonObject user = AccountRoutes.userById(state, text(result, "userId"));
+			if (user == null || !text(user, "departmentId").equals(me == null ? "" : text(me, "departmentId"))) {
+				continue;
+			}
 			Map<String, Object> row = new LinkedHashMap<String, Object>();
 			row.put("userId", text(result, "userId"));
 			row.put("point", text(result, "point"));
-			row.put("avatar", "");
+			row.put("avatar", TeamRoutes.avatarUrl(request, user));
 			row.put("username", username(state, text(result, "userId")));
 			rank.add(row);
 			if (userId.equals(text(result, "userId"))) {
@@ -241,7 +256,7 @@ public class QuizRoutes {
 		}
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("myRank", myRank);
-		data.put("end", String.valueOf(weekStart() / 1000 + 7 * 24 * 3600));
+		data.put("end", String.valueOf(weekStart() / 1000 + (history ? 0 : WEEK)));
 		data.put("rank", rank);
 		return ok(data);
 	}
@@ -318,10 +333,16 @@ public class QuizRoutes {
 	}
 
 	private static List<JsonObject> thisWeek(State state) {
+		return week(state, 0);
+	}
+
+	/** The results submitted in the week that began that many weeks before this one. */
+	private static List<JsonObject> week(State state, int weeksAgo) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
-		long start = weekStart() / 1000;
+		long start = weekStart() / 1000 - weeksAgo * WEEK;
 		for (JsonObject result : state.quizResults) {
-			if (Long.parseLong(text(result, "submit")) >= start) {
+			long submit = Long.parseLong(text(result, "submit"));
+			if (submit >= start && submit < start + WEEK) {
 				list.add(result);
 			}
 		}
@@ -329,7 +350,7 @@ public class QuizRoutes {
 	}
 
 	private static long weekStart() {
-		Calendar calendar = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
 		calendar.setFirstDayOfWeek(Calendar.MONDAY);
 		calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		calendar.set(Calendar.HOUR_OF_DAY, 0);

@@ -16,7 +16,8 @@
  * wghTestVersion/GetFamilyInfo -> {result, data{list}}: the data file's "family";
  * exam/getuser (phone, devicetoken, works) and exam/updateuser (phone, idcard, email, jobs, nick,
  *   username, ...) -> {result, code, data}: the profile stored per phone;
- * quizzes/SendMsg (userId, destUserId, content) -> {result, msg}: a letter into the state's "letters";
+ * quizzes/SendMsg (userId, destUserId, content) -> {result, msg}: a letter into the state's "letters", sender and
+ *   receiver named by their players' names (the state's "players");
  * quizzes/GetMsg (userId, type) -> {result, datalist}: type 0 the letters to or from the user (the state's
  *   "letters"; listing marks them read), type 1 the data file's "sysmessages";
  * firemsg/MsgInfo (userId, msgId) -> {result, data{f_id, f_title, ...}}: one of the "sysmessages";
@@ -213,9 +214,9 @@ public class StartRoutes {
 		}
 		JsonObject letter = new JsonObject();
 		letter.addProperty("sourceuserid", userId);
-		letter.addProperty("sourcename", "用户" + userId);
+		letter.addProperty("sourcename", FinalsRoutes.text(find(state.list("players"), "userid", userId), "username"));
 		letter.addProperty("destuserid", destUserId);
-		letter.addProperty("destname", "用户" + destUserId);
+		letter.addProperty("destname", FinalsRoutes.text(find(state.list("players"), "userid", destUserId), "username"));
 		letter.addProperty("sendtime", String.valueOf(System.currentTimeMillis() / 1000));
 		letter.addProperty("content", content);
 		letter.addProperty("is_read", "0");

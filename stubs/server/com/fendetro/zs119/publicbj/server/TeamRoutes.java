@@ -15,7 +15,7 @@
  * users/updateGameUserInfo (userId, username, jobId, departmentId, declarationId, avatar file) -> {result:int, msg}
  * users/userExit (userId) -> {result:int, msg}: leaves the team.
  * users/personalRank (userId, type) -> {result:int, data{myRank, end, eligibilityRank, rank[{userId, username,
- *   avatar, point}]}}: the user's team by credits, end = next Monday 0:00 (s).
+ *   avatar, point}]}}: the user's team by credits, end = next Monday 0:00 Asia/Shanghai (s).
  * users/achievement (userId) -> {result:int, data{achievement "name-count,..."}}
  * avatar.php (uid) -> the member's avatar JPEG.
  */
@@ -271,14 +271,14 @@ public class TeamRoutes {
 		return null;
 	}
 
-	private static void keepAvatar(JsonObject user, Request request) {
+	static void keepAvatar(JsonObject user, Request request) {
 		Request.Part avatar = request.files.get("avatar");
 		if (avatar != null && avatar.data.length > 0) {
 			user.addProperty("avatar", Base64.getEncoder().encodeToString(avatar.data));
 		}
 	}
 
-	private static String avatarUrl(Request request, JsonObject user) {
+	static String avatarUrl(Request request, JsonObject user) {
 		return AccountRoutes.text(user, "avatar").isEmpty() ? ""
 				: "http://" + request.host + "/avatar.php?uid=" + AccountRoutes.text(user, "userId");
 	}

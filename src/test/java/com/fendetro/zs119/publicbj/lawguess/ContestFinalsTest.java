@@ -73,15 +73,6 @@ public class ContestFinalsTest {
 			f.set(null, null);
 		}
 		server = TestSupport.startServer();
-		// the final's pool (level 11) holds twenty questions
-		List<JsonObject> questions = server.state.list("questions");
-		for (JsonObject question : new ArrayList<JsonObject>(questions)) {
-			for (int i = 0; "11".equals(question.get("level").getAsString()) && i < 19; i++) {
-				JsonObject copy = question.deepCopy();
-				copy.addProperty("subjectid", String.valueOf(300 + i));
-				questions.add(copy);
-			}
-		}
 		server.state.list("players").add(player("10001", "张三", "13800000001", 90));
 		playtime = server.state.list("playtime").get(0);
 	}

@@ -61,13 +61,6 @@ public class ContestRankingTest {
 			f.set(null, null);
 		}
 		server = TestSupport.startServer();
-		// the ranking pool (level 10) holds ten questions, answer A
-		JsonObject pool = server.state.list("questions").get(7);
-		for (int i = 0; i < 9; i++) {
-			JsonObject copy = pool.deepCopy();
-			copy.addProperty("subjectid", String.valueOf(100 + i));
-			server.state.list("questions").add(copy);
-		}
 	}
 
 	@After

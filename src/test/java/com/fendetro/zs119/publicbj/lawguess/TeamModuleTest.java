@@ -68,7 +68,7 @@ public class TeamModuleTest {
 	public void branchRankingThisWeekAndHistory() throws Exception {
 		result(server, me, 70, 0);
 		result(server, li, 90, 0);
-		result(server, me, 100, 14);
+		result(server, me, 100, 7);
 		JSLTActivity hub = openQuizHub();
 		((RadioButton) hub.findViewById(R.id.paiming_button)).setChecked(true);
 		BranchRankActivity rank = next(hub, BranchRankActivity.class);
@@ -78,7 +78,7 @@ public class TeamModuleTest {
 				lists[f instanceof com.fendetro.zs119.publicbj.fragment.lawguess.ThisWeekListFragment ? 0 : 1] =
 						(ListView) f.getView().findViewById(R.id.branch_rank_list);
 			}
-			return lists[1] != null && lists[1].getCount() == 2;
+			return lists[1] != null && lists[1].getCount() == 1;
 		}));
 		assertEquals("你当前排名：第2名", rankText(lists[0]));
 		assertEquals("你上周排名：第1名", rankText(lists[1]));
