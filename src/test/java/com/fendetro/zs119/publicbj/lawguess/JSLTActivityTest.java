@@ -145,8 +145,9 @@ public class JSLTActivityTest {
 		assertEquals("本周个人排名：1名", ((TextView) page.findViewById(R.id.answer_rank)).getText().toString());
 		assertEquals("总   得   分：" + kept.get("point").getAsString() + "分",
 				((TextView) page.findViewById(R.id.total_score)).getText().toString());
-		// the time left until the week's end (next Monday) that the rank answer carries
-		long left = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY)).atStartOfDay(ZoneId.systemDefault()).toEpochSecond()
+		// the time left until the week's end (next Monday in the server's time zone) that the rank answer carries
+		ZoneId china = ZoneId.of("Asia/Shanghai");
+		long left = LocalDate.now(china).with(TemporalAdjusters.next(DayOfWeek.MONDAY)).atStartOfDay(china).toEpochSecond()
 				- System.currentTimeMillis() / 1000;
 		assertEquals(DateUtil.getLeftTime(left, false).replace("小时", "时"),
 				((TextView) page.findViewById(R.id.tishi_time)).getText().toString().replaceFirst("\\d+分\\d+秒$", ""));
