@@ -308,8 +308,9 @@ public class ContestFinalsTest {
 			assertEquals(NetLocalCoinNumSerice.class.getName(), started.getComponent().getClassName());
 			Robolectric.buildService(NetLocalCoinNumSerice.class, started).create().startCommand(0, 1);
 			network.setActiveNetworkInfo(online);
-			assertTrue(TestSupport.idleUntil(() -> user.has("levels")));
-			assertEquals(3, user.getAsJsonArray("levels").get(0).getAsJsonObject().get("checkpoint1").getAsInt());
+			// the level page's own upload may have stored the levels before: wait for the service's
+			assertTrue(TestSupport.idleUntil(() -> user.has("levels")
+					&& user.getAsJsonArray("levels").get(0).getAsJsonObject().get("checkpoint1").getAsInt() == 3));
 			assertTrue(TestSupport.idleUntil(() -> !sp.getUserStorageStatus()));
 		} finally {
 			// the service's loop outlives the test: it finds no network from now on
