@@ -7,8 +7,9 @@
  * firenews/GetIspostionNews (addr, type) -> {result, url{tsjz}}: the escape-help page of the data file's
  *   "positions" entry for that city (else the entry with an empty addr);
  * quizzes/FirstPage (version[, userId]) -> {result, data{userId, is_show, pic, is_newMsg, timeLimit}}: a new
- *   temporary user id when none is sent, the data file's "popup", is_newMsg 1 while a letter to the user is
- *   unread;
+ *   temporary user id when none is sent, the data file's "popup" (pic the address of the picture below on this
+ *   server), is_newMsg 1 while a letter to the user is unread;
+ * popup.png -> the pop-up's picture, a placeholder beside the data file;
  * quizzes/GetPlaytime -> {result, data{list{now, rankingEndtime, finalStarttime, finalEndtime, prizeEndtime,
  *   level}}}: now is the clock (seconds), the rest the data file's "playtime";
  * quizzes/UpdateLevel (userId, leveldetail) -> {result}: the levels are stored per temporary user, each upload
@@ -31,6 +32,8 @@ package com.fendetro.zs119.publicbj.server;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,6 +49,7 @@ public class StartRoutes {
 		server.route("users/record", StartRoutes::record);
 		server.route("firenews/GetIspostionNews", StartRoutes::position);
 		server.route("quizzes/FirstPage", StartRoutes::firstPage);
+		server.route("popup.png", StartRoutes::popupPicture);
 		server.route("quizzes/GetPlaytime", StartRoutes::playtime);
 		server.route("quizzes/UpdateLevel", StartRoutes::updateLevel);
 		server.route("wghTestVersion/GetFamilyInfo", StartRoutes::family);
@@ -119,13 +123,17 @@ public class StartRoutes {
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("userId", userId);
 		data.put("is_show", popup.has("is_show") ? popup.get("is_show").getAsInt() : 0);
-		data.put("pic", popup.has("pic") ? popup.get("pic").getAsString() : "");
+		data.put("pic", popup.has("pic") ? "http://" + request.host + "/" + popup.get("pic").getAsString() : "");
 		data.put("is_newMsg", unread > 0 ? 1 : 0);
 		data.put("timeLimit", popup.has("timeLimit") ? popup.get("timeLimit").getAsInt() : 0);
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		answer.put("result", 1);
 		answer.put("data", data);
 		return answer;
+	}
+
+	static Object popupPicture(Request request, State state) throws Exception {
+		return Files.readAllBytes(new File(State.DATA_FILE).toPath().resolveSibling("popup.png"));
 	}
 
 	static Object playtime(Request request, State state) {

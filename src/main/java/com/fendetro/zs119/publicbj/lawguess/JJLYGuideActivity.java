@@ -60,6 +60,7 @@ public class JJLYGuideActivity extends ItotemBaseActivity implements
 			finish();
 			break;
 		case R.id.ll_cancel_guide:
+		case R.id.tv_guide:
 			if (!flag) {
 				tv_guide.setBackgroundResource(R.drawable.select_s);
 				flag = true;

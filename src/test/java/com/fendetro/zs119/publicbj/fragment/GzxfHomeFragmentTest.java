@@ -21,6 +21,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.fendetro.zs119.publicbj.IndexActivity;
@@ -64,6 +65,13 @@ public class GzxfHomeFragmentTest {
 		assertTrue(TestSupport.idleUntil(() -> "10001".equals(sp.getTEMP_USER_ID())));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof MainDialog);
 		assertEquals(4, sp.getMAIN_DIALOG_TOTAL_COUNT());
+		// the pop-up's picture loads and it stays open until 关闭
+		MainDialog popup = (MainDialog) ShadowDialog.getLatestDialog();
+		ImageView picture = (ImageView) popup.findViewById(R.id.iv_icon);
+		assertTrue(TestSupport.idleUntil(() -> picture.getDrawable() != null));
+		assertTrue(popup.isShowing());
+		popup.findViewById(R.id.iv_cancel).performClick();
+		assertFalse(popup.isShowing());
 
 		// A letter to the temporary user: the next resume marks the messages tab.
 		JsonObject letter = new JsonObject();

@@ -157,6 +157,7 @@ public class AqxtGeneralSearchAct extends ItotemBaseActivity {
         title_layout.setRight1ClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                edt_search.onEditorAction(EditorInfo.IME_ACTION_SEND);
             }
         });
 

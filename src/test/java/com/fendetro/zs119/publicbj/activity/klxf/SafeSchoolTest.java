@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -99,7 +98,7 @@ public class SafeSchoolTest {
 		AqxtGeneralSearchAct search = next(fear, AqxtGeneralSearchAct.class);
 		EditText keyword = (EditText) search.findViewById(R.id.edt_search);
 		keyword.setText("燃气");
-		keyword.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		search.findViewById(R.id.btnRight1).performClick();
 		ListView found = (ListView) search.findViewById(android.R.id.list);
 		waitRows(found, 1);
 		assertEquals("家中燃气泄漏怎么办", rowText(found, 0, R.id.bkbx_title));
