@@ -15,7 +15,8 @@
  *   leveldetail "[{...}]", wgh_id, job_id, wgname, jobname}, dtjl{score, duration, num, now, rankingEndtime}}}: a
  *   player is stored in the state's "players" under the temporary user id it joins with (a phone that joined
  *   before gets its player back); its level detail is what quizzes/UpdateLevel stored for that id, all nine
- *   levels with their three small levels ("0" where not played), "" when nothing was stored;
+ *   levels with their three small levels ("0" where not played), "" when nothing was stored; GetUserInfo's level
+ *   is the school level's name, as the rankings' levelname;
  * quizzes/UpdateUserInfo (userId, name, sex | phone) -> {result, msg};
  * users/uploadAvatar (uid, file avatar) -> {result, msg, url}: the picture is kept as that user's avatar (served by
  *   TeamRoutes' avatar.php), and its address is the portrait of the player with that user's phone;
@@ -221,7 +222,12 @@ public class ContestRoutes {
 
 	static Object getUserInfo(Request request, State state) {
 		JsonObject player = StartRoutes.find(state.list("players"), "userid", request.param("userId", ""));
-		return player == null ? answer(0, "请先报名参赛") : playerInfo(state, player);
+		if (player == null) {
+			return answer(0, "请先报名参赛");
+		}
+		JsonObject shown = player.deepCopy();
+		shown.addProperty("level", level(state, player));
+		return playerInfo(state, shown);
 	}
 
 	/** The LoginAfterEntity answer of a player. */

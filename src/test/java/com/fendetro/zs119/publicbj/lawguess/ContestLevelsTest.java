@@ -81,7 +81,7 @@ public class ContestLevelsTest {
 		sp = SharedPreferencesUtil.getInstance(hub);
 		assertTrue(TestSupport.idleUntil(() -> latestDialogTitled("检测到题库需要更新，是否立即更新?") != null));
 		latestDialogTitled("检测到题库需要更新，是否立即更新?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(TestSupport.idleUntil(() -> "1.2".equals(sp.getDbVersion())));
+		assertTrue(TestSupport.idleUntil(() -> "1.3".equals(sp.getDbVersion())));
 		return hub;
 	}
 
@@ -186,7 +186,7 @@ public class ContestLevelsTest {
 		assertEquals("请通过前面的关卡", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(shadowOf(map).getNextStartedActivity());
 
-		// a locked small level, then three stars already, then a small level without questions (小学's first)
+		// a locked small level, then three stars already, then a small level without questions (高中's first)
 		Intent level1 = new Intent().putExtra("level", "1");
 		ActivityController<JJZLMiddleCheckPointActivity> controller = Robolectric.buildActivity(JJZLMiddleCheckPointActivity.class, level1).setup();
 		tapCell(controller.get(), 1);
@@ -195,10 +195,10 @@ public class ContestLevelsTest {
 		controller.pause().resume();
 		tapCell(controller.get(), 0);
 		assertEquals("您已经三星通过本关啦！去挑战其他的关卡吧！", ShadowToast.getTextOfLatestToast());
-		JJZLMiddleCheckPointActivity level2 = Robolectric.buildActivity(JJZLMiddleCheckPointActivity.class, new Intent().putExtra("level", "2")).setup().get();
-		tapCell(level2, 0);
+		JJZLMiddleCheckPointActivity level4 = Robolectric.buildActivity(JJZLMiddleCheckPointActivity.class, new Intent().putExtra("level", "4")).setup().get();
+		tapCell(level4, 0);
 		assertTrue(TestSupport.idleUntil(() -> "此关没有题目，请选择其他关卡。".equals(ShadowToast.getTextOfLatestToast())));
-		assertNull(shadowOf(level2).getNextStartedActivity());
+		assertNull(shadowOf(level4).getNextStartedActivity());
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -25,12 +26,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.TestSupport;
 import com.fendetro.zs119.publicbj.bean.MyQuestion;
 import com.fendetro.zs119.publicbj.db.MyQuestionDB;
+import com.fendetro.zs119.publicbj.lawguess.competitiveRoad.JJZLMiddleCheckPointActivity;
+import com.fendetro.zs119.publicbj.lawguess.competitiveRoad.JJZLSmallCheckPointActivity;
 import com.fendetro.zs119.publicbj.lawguess.login.ActivityAfterLogin;
 import com.fendetro.zs119.publicbj.lawguess.login.ActivityLoginSelectIdentity;
 import com.fendetro.zs119.publicbj.lawguess.login.ActivityRankingLogin;
@@ -74,15 +78,43 @@ public class ContestRankingTest {
 		return Robolectric.buildActivity(type, intent).setup();
 	}
 
+	/** Plays every small level of 幼儿园, 小学 and 初中 from the shipped bank, all answers right. */
+	private void passJuniorSchool() throws Exception {
+		int[] buttons = { R.id.answer_one, R.id.answer_two, R.id.answer_three, R.id.answer_four };
+		for (int level = 1; level <= 3; level++) {
+			ActivityController<JJZLMiddleCheckPointActivity> page = Robolectric.buildActivity(JJZLMiddleCheckPointActivity.class, new Intent().putExtra("level", "" + level)).setup();
+			for (int small = 0; small < 3; small++) {
+				GridView grid = (GridView) page.get().findViewById(R.id.checkpoint_gv);
+				grid.getOnItemClickListener().onItemClick(grid, grid.getAdapter().getView(small, null, grid), small, small);
+				assertTrue(TestSupport.idleUntil(() -> shadowOf(page.get()).peekNextStartedActivity() != null));
+				Intent play = shadowOf(page.get()).getNextStartedActivity();
+				JJZLSmallCheckPointActivity game = Robolectric.buildActivity(JJZLSmallCheckPointActivity.class, play).setup().get();
+				@SuppressWarnings("unchecked")
+				List<MyQuestion> questions = (List<MyQuestion>) play.getSerializableExtra("questions");
+				assertEquals(5, questions.size());
+				for (MyQuestion question : questions) {
+					game.findViewById(buttons["ABCD".indexOf(question.getAnswer())]).performClick();
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+				}
+				ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.jjzl_continu).performClick();
+				shadowOf(page.get()).receiveResult(play, Activity.RESULT_OK, shadowOf(game).getResultIntent());
+				page.pause().resume();
+			}
+		}
+	}
+
 	/** From the hub, with 初中 passed, the player signs up as staff of the shop whose code is scanned. */
 	private ActivityController<ActivityAfterLogin> signUp(String name, String phone, String confirm) throws Exception {
 		ActivityController<LawGuessMainActivity> hubController = Robolectric.buildActivity(LawGuessMainActivity.class).create();
 		sp = SharedPreferencesUtil.getInstance(hubController.get());
 		sp.setTEMP_USER_ID("10001");
-		sp.setMyanswerStateJson("", sp.getMyanswerStateJson("").replace("\"checkpoint3\":\"0\"", "\"checkpoint3\":\"2\""));
+		// a second sign-up in a test finds the bank and 初中 passed already
+		if (!"1.3".equals(sp.getDbVersion())) {
+			DownloadQuestionUtil.downloadQuestion(hubController.get(), "1.3");
+			assertTrue(TestSupport.idleUntil(() -> "1.3".equals(sp.getDbVersion())));
+			passJuniorSchool();
+		}
 		LawGuessMainActivity hub = hubController.start().resume().get();
-		DownloadQuestionUtil.downloadQuestion(hub, "1.1");
-		assertTrue(TestSupport.idleUntil(() -> "1.1".equals(sp.getDbVersion())));
 		hub.findViewById(R.id.main_ranking_game).performClick();
 		ActivityLoginSelectIdentity identity = next(hub, ActivityLoginSelectIdentity.class).get();
 		identity.findViewById(R.id.iv_select_company).performClick();
@@ -147,6 +179,7 @@ public class ContestRankingTest {
 		ActivityAfterLogin home = signUp("张三", "13800000001", "13800000001").get();
 		assertEquals("参赛者：张三", ((TextView) home.findViewById(R.id.tv_person_name)).getText().toString());
 		assertEquals("所属店铺:　朝阳路便利店", ((TextView) home.findViewById(R.id.tv_shop)).getText().toString());
+		assertEquals("学　　历:　初中", ((TextView) home.findViewById(R.id.tv_level)).getText().toString());
 		JsonObject player = server.state.list("players").get(0);
 		assertEquals("10001", player.get("userid").getAsString());
 		assertEquals("31", player.get("job_id").getAsString());
