@@ -72,7 +72,7 @@ public class DownloadQuestionUtilTest {
 	public void downloadThenReadFiveQuestionsOfALevel() throws Exception {
 		DownloadQuestionUtil.downloadQuestion(activity, "1.1");
 		assertTrue(TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
-		assertEquals("题库下载成功，共下载46道题，\n现在就开始答题吧！", ShadowToast.getTextOfLatestToast());
+		assertEquals("题库下载成功，共下载76道题，\n现在就开始答题吧！", ShadowToast.getTextOfLatestToast());
 		assertEquals("1.1", SharedPreferencesUtil.getInstance(activity).getDbVersion());
 
 		List<MyQuestion> five = readLevel("1", "1");
