@@ -18,7 +18,7 @@ public class LotteryWheelView extends View {
 	}
 
 	private static final String[] NAMES = {"一等奖", "二等奖", "三等奖", "幸运奖", "谢谢参与", "再接再厉"};
-	private static final int[] COLORS = {0xFFF2994A, 0xFFF2C94C, 0xFFEB5757, 0xFF27AE60, 0xFF2D9CDB, 0xFFBB6BD9};
+	private static final int[] COLORS = {0xFFF2994A, 0xFF8D6E63, 0xFFEB5757, 0xFF27AE60, 0xFF2D9CDB, 0xFFBB6BD9};
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF oval = new RectF();
