@@ -10,7 +10,8 @@
  * users/getGameUserInfo (userId) -> {result:int, msg, data{username, gold, job, department, ...}}
  * users/getUserDeviceToken (userId, devicetoken, bao_name, type) -> {result, msg}
  * users/checkGold (userId, gold, level1..N) -> {result, msg, biaoji}: biaoji 1 when the guest progress was
- *   taken over by an account that had none.
+ *   taken over by an account that had none; the account's levels are kept on the user ("levels"), where
+ *   game/getStar (ContestRoutes) reads them.
  * users/FindPassword (phone, password, checkpassword), users/chPassword (userId, password, newpassword)
  * users/check (phone, confidentialId, answer) -> lock "1" (the app goes on to the SMS reset) when no question
  *   is set or after 3 wrong answers in a row (a new password or question unlocks)

@@ -3,8 +3,11 @@
  * and util/CoinUtil call them. The level progress that quizzes/UpdateLevel (StartRoutes) stores per user in the
  * state's "levels" is read back here.
  * game/getStar (userId) -> {result, data{checkpoint_str, star, title}}: the nine big levels of that user (three
- *   small levels each, stars "0" to "3"), the star total and the title the app gives for it; checkpoint_str ""
- *   when the user has uploaded nothing;
+ *   small levels each, stars "0" to "3"), the star total and the title the app gives for it. For an account
+ *   (users/login's userId): its levels, kept on the user (users/checkGold), all "0" when none, raised to the
+ *   best of the level uploads made since the last getStar: a logged-in player's level page uploads with the
+ *   temporary user id alone and asks for the account's stars right after, and nothing else ties the two ids.
+ *   For another id: what quizzes/UpdateLevel stored under it, checkpoint_str "" when nothing;
  * quizzes/GetIsPrize (userId, gameType 1 晋级之路 / 2 排位赛) -> {result, data{is_Prize, is_finish, msg}}: is_Prize
  *   "1" for a signed-up player (gameType 2: one who has played a ranking match), is_finish 1 once that player
  *   has spun the wheel for that game type;
@@ -30,6 +33,7 @@
  */
 package com.fendetro.zs119.publicbj.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -87,7 +91,8 @@ public class ContestRoutes {
 		if (userId.isEmpty()) {
 			return StandInServer.fail("缺少用户");
 		}
-		JsonObject detail = levelDetail(state, userId);
+		JsonObject user = AccountRoutes.userById(state, userId);
+		JsonObject detail = user == null ? levelDetail(state, userId) : accountDetail(state, user);
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		if (detail == null) {
 			data.put("checkpoint_str", "");
@@ -110,6 +115,40 @@ public class ContestRoutes {
 		Map<String, Object> answer = StartRoutes.ok();
 		answer.put("data", data);
 		return answer;
+	}
+
+	/** The level detail of an account: the best of its levels (one {checkpoint1..6} per big level) and of the level uploads since the last getStar, kept when these add stars. */
+	static JsonObject accountDetail(State state, JsonObject user) {
+		List<JsonObject> uploads = new ArrayList<JsonObject>();
+		for (JsonObject upload : state.list("levelUploads")) {
+			uploads.add(JsonParser.parseString(upload.get("leveldetail").getAsString()).getAsJsonObject());
+		}
+		state.list("levelUploads").clear();
+		JsonArray levels = user.has("levels") ? user.getAsJsonArray("levels") : new JsonArray();
+		JsonArray raised = new JsonArray();
+		JsonObject detail = new JsonObject();
+		boolean more = false;
+		for (int n = 1; n <= LEVELS; n++) {
+			JsonObject kept = n <= levels.size() ? levels.get(n - 1).getAsJsonObject() : new JsonObject();
+			JsonObject level = new JsonObject();
+			JsonObject checkpoints = new JsonObject();
+			for (int s = 1; s <= 6; s++) {
+				int stars = kept.has("checkpoint" + s) ? kept.get("checkpoint" + s).getAsInt() : 0;
+				int best = stars;
+				for (JsonObject upload : uploads) {
+					best = Math.max(best, Integer.parseInt(stars(upload, n, s)));
+				}
+				more |= best > stars;
+				level.addProperty("level" + n + "_" + s, String.valueOf(best));
+				checkpoints.addProperty("checkpoint" + s, best);
+			}
+			detail.add("checkPoint" + n, level);
+			raised.add(checkpoints);
+		}
+		if (more) {
+			user.add("levels", raised);
+		}
+		return detail;
 	}
 
 	/** The title for a star total, as util/SaveResultUtil gives it. */

@@ -12,7 +12,8 @@
  * quizzes/GetPlaytime -> {result, data{list{now, rankingEndtime, finalStarttime, finalEndtime, prizeEndtime,
  *   level}}}: now is the clock (seconds), the rest the data file's "playtime";
  * quizzes/UpdateLevel (userId, leveldetail) -> {result}: the levels are stored per temporary user, each upload
- *   merged into what that user uploaded before (ContestRoutes.mergeLevels);
+ *   merged into what that user uploaded before (ContestRoutes.mergeLevels), and kept for the next game/getStar of
+ *   an account (ContestRoutes);
  * wghTestVersion/GetFamilyInfo -> {result, data{list}}: the data file's "family";
  * exam/getuser (phone, devicetoken, works) and exam/updateuser (phone, idcard, email, jobs, nick,
  *   username, ...) -> {result, code, data}: the profile stored per phone;
@@ -154,6 +155,9 @@ public class StartRoutes {
 			state.list("levels").add(entry);
 		}
 		entry.addProperty("leveldetail", ContestRoutes.mergeLevels(entry.has("leveldetail") ? entry.get("leveldetail").getAsString() : "{}", levels));
+		JsonObject upload = new JsonObject();
+		upload.addProperty("leveldetail", levels);
+		state.list("levelUploads").add(upload);
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		answer.put("result", 1);
 		return answer;

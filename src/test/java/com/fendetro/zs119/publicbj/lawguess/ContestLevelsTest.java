@@ -35,6 +35,7 @@ import com.fendetro.zs119.publicbj.IndexActivity;
 import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.StartTest;
 import com.fendetro.zs119.publicbj.TestSupport;
+import com.fendetro.zs119.publicbj.activity.login.AccountScreens;
 import com.fendetro.zs119.publicbj.bean.MyQuestion;
 import com.fendetro.zs119.publicbj.bean.StarInfoBean;
 import com.fendetro.zs119.publicbj.db.MyQuestionDB;
@@ -46,8 +47,9 @@ import com.fendetro.zs119.publicbj.server.StandInServer;
 import com.fendetro.zs119.publicbj.util.SharedPreferencesUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
-/** J1 the contest hub and J2 the level map with its guide, a level page and a small level played, progress uploaded, a title won (J9 its coins). */
+/** J1 the contest hub and J2 the level map with its guide, a level page and a small level played, progress uploaded, a title won (J9 its coins), the stars kept by a logged-in player. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestLevelsTest {
 
@@ -124,10 +126,12 @@ public class ContestLevelsTest {
 		assertFalse(sp.getShowGuide(""));
 	}
 
-	/** Plays the page's first small level, the given number of answers right, and comes back with 继续. */
-	private void playFirst(ActivityController<JJZLMiddleCheckPointActivity> controller, int right) throws Exception {
+	/** Plays the page's small level in the given cell, the given number of answers right, and comes back with 继续. */
+	private void play(ActivityController<JJZLMiddleCheckPointActivity> controller, int cell, int right) throws Exception {
 		JJZLMiddleCheckPointActivity middle = controller.get();
-		tapCell(middle, 0);
+		// the page's upload and what it asks for after it (for a logged-in player the account's stars, which replace the page's) come back before the player starts
+		assertTrue(TestSupport.idleUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()));
+		tapCell(middle, cell);
 		Intent[] started = new Intent[1];
 		assertTrue(TestSupport.idleUntil(() -> (started[0] = shadowOf(middle).getNextStartedActivity()) != null && started[0].hasExtra("questions")));
 		Intent play = started[0];
@@ -160,7 +164,7 @@ public class ContestLevelsTest {
 		assertEquals("幼儿园毕业可获得100枚金币奖励", ((TextView) middle.findViewById(R.id.coin_desc)).getText().toString());
 
 		// four right answers, the last one wrong: two stars
-		playFirst(middleController, 4);
+		play(middleController, 0, 4);
 		assertEquals("2", stars().getCheckpoint_str().get(0).getCheckpoint1());
 		assertEquals("2/9", ((TextView) middle.findViewById(R.id.tv_jdinfo)).getText().toString());
 		GridView grid = (GridView) middle.findViewById(R.id.checkpoint_gv);
@@ -202,12 +206,11 @@ public class ContestLevelsTest {
 	}
 
 	@Test
-	public void aLevelThatWinsATitleShowsItsDialogAndSendsItsCoins() throws Exception {
+	public void aLoggedInPlayerWinsATitleWithItsCoinsAndKeepsTheStars() throws Exception {
 		JsonObject user = AccountRoutes.addUser(server.state, "13900000002", "123456", "1", "110-0101");
-		SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-		sp.setUserId(user.get("userId").getAsString());
-		sp.setIsFirstEnterLaw(false);
+		SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setIsFirstEnterLaw(false);
 		IndexActivity index = StartTest.openMain();
+		AccountScreens.logIn("13900000002", "123456");
 		ViewGroup center = (ViewGroup) index.findViewById(R.id.center_layout);
 		assertTrue(TestSupport.idleUntil(() -> center.getChildCount() == 10));
 		center.getChildAt(5).performClick();
@@ -216,12 +219,13 @@ public class ContestLevelsTest {
 				&& toHub[0].getComponent() != null && LawGuessMainActivity.class.getName().equals(toHub[0].getComponent().getClassName())));
 		Activity hub = openHub(toHub[0]);
 		hub.findViewById(R.id.main_jjzl).performClick();
-		JJZLBigCheckPointActivity map = next(hub, JJZLBigCheckPointActivity.class).get();
+		ActivityController<JJZLBigCheckPointActivity> mapController = next(hub, JJZLBigCheckPointActivity.class);
+		JJZLBigCheckPointActivity map = mapController.get();
 		next(map, JJLYGuideActivity.class).get().findViewById(R.id.enter).performClick();
 		map.findViewById(R.id.kindergarten_lay1).performClick();
 
 		// five right answers: three stars, the title 积极分子 with its 60 coins
-		playFirst(next(map, JJZLMiddleCheckPointActivity.class), 5);
+		play(next(map, JJZLMiddleCheckPointActivity.class), 0, 5);
 		AlertDialog title = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(title.isShowing());
 		assertEquals("“积极分子”", ((TextView) title.findViewById(R.id.textview_title)).getText().toString());
@@ -232,5 +236,15 @@ public class ContestLevelsTest {
 		assertEquals(user.get("userId").getAsString(), logged.get("userid").getAsString());
 		title.findViewById(R.id.sure_btn).performClick();
 		assertFalse(title.isShowing());
+
+		// the account keeps the stars: back on the level map, 幼儿园 shows them and 1-2 opens; after 1-2 both count
+		assertTrue(TestSupport.idleUntil(() -> user.has("levels") && user.getAsJsonArray("levels").get(0).getAsJsonObject().get("checkpoint1").getAsInt() == 3));
+		mapController.pause().resume();
+		map.findViewById(R.id.kindergarten_lay1).performClick();
+		ActivityController<JJZLMiddleCheckPointActivity> again = next(map, JJZLMiddleCheckPointActivity.class);
+		assertEquals("3/9", ((TextView) again.get().findViewById(R.id.tv_jdinfo)).getText().toString());
+		play(again, 1, 5);
+		assertTrue(TestSupport.idleUntil(() -> user.getAsJsonArray("levels").get(0).getAsJsonObject().get("checkpoint2").getAsInt() == 3));
+		assertEquals("6/9", ((TextView) again.get().findViewById(R.id.tv_jdinfo)).getText().toString());
 	}
 }
