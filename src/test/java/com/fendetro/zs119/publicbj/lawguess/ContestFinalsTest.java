@@ -55,6 +55,7 @@ import com.fendetro.zs119.publicbj.util.CoinUtil;
 import com.fendetro.zs119.publicbj.util.DownloadQuestionUtil;
 import com.fendetro.zs119.publicbj.util.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 /** J7 the final played, its standings, the 荣誉奖 draw and the winners; J8 the lucky wheel; J9 the coins; the checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -292,6 +293,8 @@ public class ContestFinalsTest {
 		try {
 			JJZLMiddleCheckPointActivity middle = Robolectric.buildActivity(JJZLMiddleCheckPointActivity.class, new Intent().putExtra("level", "1")).setup().get();
 			GridView grid = (GridView) middle.findViewById(R.id.checkpoint_gv);
+			// the account's stars that the page asks for replace the local ones: they come back before the play
+			assertTrue(TestSupport.idleUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()));
 			grid.getOnItemClickListener().onItemClick(grid, grid.getAdapter().getView(0, null, grid), 0, 0);
 			assertTrue(TestSupport.idleUntil(() -> shadowOf(middle).peekNextStartedActivity() != null));
 			Intent play = shadowOf(middle).getNextStartedActivity();

@@ -120,7 +120,7 @@ public class ContestLevelsTest {
 		assertEquals(View.VISIBLE, map.findViewById(R.id.smallstudent_iv2).getVisibility());
 		// the guide over the map, 不再提示 ticked: 进入 leaves it for the map
 		JJLYGuideActivity guide = next(map, JJLYGuideActivity.class).get();
-		guide.findViewById(R.id.ll_cancel_guide).performClick();
+		guide.findViewById(R.id.tv_guide).performClick();
 		guide.findViewById(R.id.enter).performClick();
 		assertTrue(guide.isFinishing());
 		assertFalse(sp.getShowGuide(""));
