@@ -11,7 +11,7 @@
  * users/getUserDeviceToken (userId, devicetoken, bao_name, type) -> {result, msg}
  * users/checkGold (userId, gold, level1..N) -> {result, msg, biaoji}: biaoji 1 when the guest progress was
  *   taken over by an account that had none; the account's levels are kept on the user ("levels"), where
- *   game/getStar (ContestRoutes) reads them.
+ *   game/getStar (ContestRoutes) reads them; a later sync raises each kept small level to the sent one.
  * users/FindPassword (phone, password, checkpassword), users/chPassword (userId, password, newpassword)
  * users/check (phone, confidentialId, answer) -> lock "1" (the app goes on to the SMS reset) when no question
  *   is set or after 3 wrong answers in a row (a new password or question unlocks)
@@ -25,6 +25,7 @@
 package com.fendetro.zs119.publicbj.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -223,6 +224,19 @@ public class AccountRoutes {
 		}
 		Map<String, Object> answer;
 		if (user.has("levels") || levels.isEmpty()) {
+			JsonArray kept = user.has("levels") ? user.getAsJsonArray("levels") : new JsonArray();
+			for (int i = 0; i < levels.size(); i++) {
+				if (i >= kept.size()) {
+					kept.add(levels.get(i));
+					continue;
+				}
+				for (Map.Entry<String, JsonElement> sent : levels.get(i).entrySet()) {
+					JsonObject level = kept.get(i).getAsJsonObject();
+					if (!level.has(sent.getKey()) || level.get(sent.getKey()).getAsInt() < sent.getValue().getAsInt()) {
+						level.add(sent.getKey(), sent.getValue());
+					}
+				}
+			}
 			answer = answer("1", "帐号已有游戏进度，本机进度未同步");
 			answer.put("biaoji", 0);
 		} else {

@@ -36,6 +36,7 @@ import android.widget.TextView;
 import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.TestSupport;
 import com.fendetro.zs119.publicbj.bean.MyQuestion;
+import com.fendetro.zs119.publicbj.bean.StarInfoBean;
 import com.fendetro.zs119.publicbj.db.MyQuestionDB;
 import com.fendetro.zs119.publicbj.lawguess.competitiveRoad.JJZLBigCheckPointActivity;
 import com.fendetro.zs119.publicbj.lawguess.competitiveRoad.JJZLMiddleCheckPointActivity;
@@ -54,7 +55,9 @@ import com.fendetro.zs119.publicbj.service.NetLocalCoinNumSerice;
 import com.fendetro.zs119.publicbj.util.CoinUtil;
 import com.fendetro.zs119.publicbj.util.DownloadQuestionUtil;
 import com.fendetro.zs119.publicbj.util.SharedPreferencesUtil;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 /** J7 the final played, its standings, the 荣誉奖 draw and the winners; J8 the lucky wheel; J9 the coins; the checks. */
@@ -275,6 +278,8 @@ public class ContestFinalsTest {
 		user.addProperty("userId", "501");
 		user.addProperty("phone", "13900000001");
 		user.addProperty("gold", "0");
+		// the account already has a star on 1-1
+		user.add("levels", JsonParser.parseString("[{\"checkpoint1\":1}]"));
 		server.state.users.put("13900000001", user);
 		LawGuessMainActivity hub = hub();
 		sp.setUserId("501");
@@ -315,6 +320,9 @@ public class ContestFinalsTest {
 			assertTrue(TestSupport.idleUntil(() -> user.has("levels")
 					&& user.getAsJsonArray("levels").get(0).getAsJsonObject().get("checkpoint1").getAsInt() == 3));
 			assertTrue(TestSupport.idleUntil(() -> !sp.getUserStorageStatus()));
+			// the account's stars that the service asks for next keep the win
+			assertTrue(TestSupport.idleUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()));
+			assertEquals("3", new Gson().fromJson(sp.getMyanswerStateJson("13900000001"), StarInfoBean.class).getCheckpoint_str().get(0).getCheckpoint1());
 		} finally {
 			// the service's loop outlives the test: it finds no network from now on
 			network.setActiveNetworkInfo(null);

@@ -36,6 +36,7 @@ import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.StartTest;
 import com.fendetro.zs119.publicbj.TestSupport;
 import com.fendetro.zs119.publicbj.activity.login.AccountScreens;
+import com.fendetro.zs119.publicbj.activity.login.LoginActivity;
 import com.fendetro.zs119.publicbj.bean.MyQuestion;
 import com.fendetro.zs119.publicbj.bean.StarInfoBean;
 import com.fendetro.zs119.publicbj.db.MyQuestionDB;
@@ -47,6 +48,7 @@ import com.fendetro.zs119.publicbj.server.StandInServer;
 import com.fendetro.zs119.publicbj.util.SharedPreferencesUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 /** J1 the contest hub and J2 the level map with its guide, a level page and a small level played, progress uploaded, a title won (J9 its coins), the stars kept by a logged-in player. */
@@ -157,7 +159,8 @@ public class ContestLevelsTest {
 		sp = SharedPreferencesUtil.getInstance(openHub());
 		sp.setTEMP_USER_ID("10001");
 		sp.setShowGuide("", false);
-		JJZLBigCheckPointActivity map = Robolectric.buildActivity(JJZLBigCheckPointActivity.class).setup().get();
+		ActivityController<JJZLBigCheckPointActivity> mapController = Robolectric.buildActivity(JJZLBigCheckPointActivity.class).setup();
+		JJZLBigCheckPointActivity map = mapController.get();
 		map.findViewById(R.id.kindergarten_lay1).performClick();
 		ActivityController<JJZLMiddleCheckPointActivity> middleController = next(map, JJZLMiddleCheckPointActivity.class);
 		JJZLMiddleCheckPointActivity middle = middleController.get();
@@ -177,6 +180,26 @@ public class ContestLevelsTest {
 			}
 		}));
 		assertEquals("{\"checkPoint1\":{\"level1_1\":\"2\"}}", server.state.list("levels").get(0).get("leveldetail").getAsString());
+
+		// 1-2 won gives the title; a guest's 确定 logs in (an account with 3 stars on 1-1), and the page comes back with the stars
+		JsonObject user = AccountRoutes.addUser(server.state, "13900000003", "123456", "1", "110-0101");
+		user.add("levels", JsonParser.parseString("[{\"checkpoint1\":3}]"));
+		play(middleController, 1, 5);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sure_btn).performClick();
+		Intent toLogin = shadowOf(middle).getNextStartedActivity();
+		LoginActivity login = AccountScreens.start(LoginActivity.class, toLogin);
+		AccountScreens.type(login, R.id.phone_edit, "13900000003");
+		AccountScreens.type(login, R.id.secret_edit, "123456");
+		AccountScreens.click(login, R.id.login_btn);
+		AccountScreens.expectFinished(login);
+		shadowOf(middle).receiveResult(toLogin, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+		middleController.pause().resume();
+		assertEquals("5/9", ((TextView) middle.findViewById(R.id.tv_jdinfo)).getText().toString());
+		// the synced account keeps the better 1-1, the page closes after its upload, and the map shows the account's stars
+		assertTrue(TestSupport.idleUntil(() -> middle.isFinishing() && "6/9".equals(((TextView) middle.findViewById(R.id.tv_jdinfo)).getText().toString())));
+		mapController.pause().resume();
+		map.findViewById(R.id.kindergarten_lay1).performClick();
+		assertEquals("6/9", ((TextView) next(map, JJZLMiddleCheckPointActivity.class).get().findViewById(R.id.tv_jdinfo)).getText().toString());
 	}
 
 	@Test

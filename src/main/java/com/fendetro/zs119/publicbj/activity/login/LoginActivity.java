@@ -351,6 +351,9 @@ public class LoginActivity extends ItotemBaseActivity implements
 		str_secret_edit = secret_edit.getText().toString().trim();
 
 		spUtil.setRegisterPhone(str_phone_edit);
+		// A phone without local progress starts from the guest's, until getStar answers the account's.
+		if (TextUtils.isEmpty(spUtil.getMyanswerStateJson(str_phone_edit)))
+			spUtil.setMyanswerStateJson(str_phone_edit, spUtil.getMyanswerStateJson(""));
 
 		// The phone number with "1015" appended: 13812345678 gives 138123456781015.
 		IMEI = str_phone_edit + "1015";
