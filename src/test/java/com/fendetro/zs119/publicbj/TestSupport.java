@@ -7,6 +7,7 @@ import java.util.concurrent.Callable;
 
 import android.os.Looper;
 
+import com.fendetro.zs119.publicbj.db.MyQuestionDB;
 import com.fendetro.zs119.publicbj.server.StandInServer;
 import com.fendetro.zs119.publicbj.util.SharedPreferencesUtil;
 
@@ -42,6 +43,15 @@ public final class TestSupport {
 	public static void resetPrefs() throws Exception {
 		for (String name : new String[] { "saveInfo", "saveEditor" }) {
 			Field f = SharedPreferencesUtil.class.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	/** Makes MyQuestionDB open this test's question database (it keeps the one it first opened in static fields too). */
+	public static void resetQuestionDb() throws Exception {
+		for (String name : new String[] { "dbHelper", "mDatabase" }) {
+			Field f = MyQuestionDB.class.getDeclaredField(name);
 			f.setAccessible(true);
 			f.set(null, null);
 		}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +36,6 @@ import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.TestSupport;
 import com.fendetro.zs119.publicbj.bean.MyQuestion;
 import com.fendetro.zs119.publicbj.bean.StarInfoBean;
-import com.fendetro.zs119.publicbj.db.MyQuestionDB;
 import com.fendetro.zs119.publicbj.lawguess.competitiveRoad.JJZLBigCheckPointActivity;
 import com.fendetro.zs119.publicbj.lawguess.competitiveRoad.JJZLMiddleCheckPointActivity;
 import com.fendetro.zs119.publicbj.lawguess.competitiveRoad.JJZLSmallCheckPointActivity;
@@ -71,11 +69,7 @@ public class ContestFinalsTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.resetPrefs();
-		for (String name : new String[] { "dbHelper", "mDatabase" }) {
-			Field f = MyQuestionDB.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		TestSupport.resetQuestionDb();
 		server = TestSupport.startServer();
 		server.state.list("players").add(player("10001", "张三", "13800000001", 90));
 		playtime = server.state.list("playtime").get(0);

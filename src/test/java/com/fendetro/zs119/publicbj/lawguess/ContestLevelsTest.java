@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -39,7 +38,6 @@ import com.fendetro.zs119.publicbj.activity.login.AccountScreens;
 import com.fendetro.zs119.publicbj.activity.login.LoginActivity;
 import com.fendetro.zs119.publicbj.bean.MyQuestion;
 import com.fendetro.zs119.publicbj.bean.StarInfoBean;
-import com.fendetro.zs119.publicbj.db.MyQuestionDB;
 import com.fendetro.zs119.publicbj.lawguess.competitiveRoad.JJZLBigCheckPointActivity;
 import com.fendetro.zs119.publicbj.lawguess.competitiveRoad.JJZLMiddleCheckPointActivity;
 import com.fendetro.zs119.publicbj.lawguess.competitiveRoad.JJZLSmallCheckPointActivity;
@@ -61,11 +59,7 @@ public class ContestLevelsTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.resetPrefs();
-		for (String name : new String[] { "dbHelper", "mDatabase" }) {
-			Field f = MyQuestionDB.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		TestSupport.resetQuestionDb();
 		server = TestSupport.startServer();
 	}
 

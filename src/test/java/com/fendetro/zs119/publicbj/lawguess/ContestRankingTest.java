@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +31,6 @@ import android.widget.TextView;
 import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.TestSupport;
 import com.fendetro.zs119.publicbj.bean.MyQuestion;
-import com.fendetro.zs119.publicbj.db.MyQuestionDB;
 import com.fendetro.zs119.publicbj.lawguess.competitiveRoad.JJZLMiddleCheckPointActivity;
 import com.fendetro.zs119.publicbj.lawguess.competitiveRoad.JJZLSmallCheckPointActivity;
 import com.fendetro.zs119.publicbj.lawguess.login.ActivityAfterLogin;
@@ -59,11 +57,7 @@ public class ContestRankingTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.resetPrefs();
-		for (String name : new String[] { "dbHelper", "mDatabase" }) {
-			Field f = MyQuestionDB.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		TestSupport.resetQuestionDb();
 		server = TestSupport.startServer();
 	}
 

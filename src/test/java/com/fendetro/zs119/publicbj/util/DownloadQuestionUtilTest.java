@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -23,7 +22,6 @@ import com.fendetro.zs119.publicbj.Constant;
 import com.fendetro.zs119.publicbj.FendetroApplication;
 import com.fendetro.zs119.publicbj.TestSupport;
 import com.fendetro.zs119.publicbj.bean.MyQuestion;
-import com.fendetro.zs119.publicbj.db.MyQuestionDB;
 import com.fendetro.zs119.publicbj.keyutil.AES;
 import com.fendetro.zs119.publicbj.server.StandInServer;
 import com.itotem.android.utils.ToastAlone;
@@ -39,11 +37,7 @@ public class DownloadQuestionUtilTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.resetPrefs();
-		for (String name : new String[] { "dbHelper", "mDatabase" }) {
-			Field f = MyQuestionDB.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		TestSupport.resetQuestionDb();
 		server = TestSupport.startServer();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		FendetroApplication.mContext = activity.getApplicationContext();
