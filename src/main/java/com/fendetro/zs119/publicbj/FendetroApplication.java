@@ -248,13 +248,13 @@ public class FendetroApplication extends FrontiaApplication{
 	    // Fixed name in the external storage root, so each launch overwrites the previous file;
 	    // JPEG quality is 50.
 	    File image = new File(dir, "android_qrod.jpg");
+	    FileOutputStream fos = null;
 	    try 
 	    {
-	        FileOutputStream fos = new FileOutputStream(image);
+	        fos = new FileOutputStream(image);
 	        _bitmap2.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 	        LogUtil.w("cxm", "compress---------");
 	        fos.flush();
-	        fos.close();
 	    } 
 	    catch (FileNotFoundException e) 
 	    {
@@ -263,6 +263,16 @@ public class FendetroApplication extends FrontiaApplication{
 	    catch (IOException e) 
 	    {
 	        e.printStackTrace();
+	    }
+	    finally
+	    {
+	        if (fos != null) {
+	            try {
+	                fos.close();
+	            } catch (IOException e) {
+	                e.printStackTrace();
+	            }
+	        }
 	    }
 	}
 	public static Bitmap picResId2Bitmap(Context context, int picResId) {
