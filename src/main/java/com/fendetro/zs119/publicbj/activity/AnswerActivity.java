@@ -385,6 +385,12 @@ public class AnswerActivity extends ItotemBaseActivity {
 					break;
 				case 2:
 					ToastAlone.show("时间到...");
+					handler.removeMessages(4);
+					answer_group.setEnabled(false); // 不让点击答案
+					answer_one.setClickable(false);
+					answer_two.setClickable(false);
+					answer_three.setClickable(false);
+					answer_four.setClickable(false);
 					/**********在1秒后跳转到 评分界面  **************/
 					handler.sendEmptyMessageDelayed(3,1000);
 					break;
