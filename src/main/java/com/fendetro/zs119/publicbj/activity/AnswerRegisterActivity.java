@@ -85,8 +85,8 @@ public class AnswerRegisterActivity extends ItotemBaseActivity {
          * 单位名称只能输入20个字
          */
         position_num.addTextChangedListener(new TextWatcher() {
-            // Set to false once an over-long entry has been trimmed. From then on, every text
-            // change shows the limit toast and moves the cursor to the end.
+            // Set to false while an over-long entry is being trimmed. The text changes made by
+            // the trim show the limit toast and move the cursor to the end.
             private boolean isEdit = true;
 
             @Override
@@ -119,11 +119,14 @@ public class AnswerRegisterActivity extends ItotemBaseActivity {
                 // again, so a 23-character paste is cut to 22, 21 and then 20, where the check
                 // stops.
                 if (temp.length() > 20) {
+                    boolean wasEdit = isEdit;
                     isEdit = false;
                     // 删除超过20的那个字符
                     s.delete(temp.length() - 1, temp.length());
                     // 用新生成的字符串
                     position_num.setText(s);
+                    // The nested cuts of a paste leave it false until the outermost is done.
+                    isEdit = wasEdit;
                 }
             }
         });
