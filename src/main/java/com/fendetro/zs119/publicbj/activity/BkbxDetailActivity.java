@@ -1,5 +1,6 @@
 package com.fendetro.zs119.publicbj.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -168,7 +169,11 @@ public class BkbxDetailActivity extends ItotemBaseActivity {
 		intent.setAction("android.intent.action.VIEW");
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			LogUtil.e(TAG, "no app for url: " + url);
+		}
 	}
 
 	private void getSupportUrl() {
@@ -222,7 +227,7 @@ public class BkbxDetailActivity extends ItotemBaseActivity {
 									// 成功
 									JSONArray jsonArray = josbObj
 											.optJSONArray("data");
-									int length = jsonArray.length();
+									int length = jsonArray == null ? 0 : jsonArray.length();
 									// 先隐藏底部view
 									bottom_layout.setVisibility(View.GONE);
 									you_text.setVisibility(View.GONE);
@@ -329,8 +334,8 @@ public class BkbxDetailActivity extends ItotemBaseActivity {
 				mWebView.loadUrl(mUrl);
 			}
 		}  
-		// Every key, not only back, is reported as handled here.
-		return true; // true拦截
+		// Only the back key is reported as handled here.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event); // true拦截
 	}
 
 	public boolean inCustomView() {
@@ -424,6 +429,12 @@ public class BkbxDetailActivity extends ItotemBaseActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mWebView.onResume();
+	}
+
+	@Override
 	protected void setListener() {
 		detail_title.setLeft1Listener(new View.OnClickListener() {
 
@@ -464,9 +475,7 @@ public class BkbxDetailActivity extends ItotemBaseActivity {
 			@Override
 			public void onClick(View v) {
 				share_layout.setVisibility(View.GONE);
-				DBUtil.addAQXTCollects(mContext, bkbxBean.getId(),
-						new Gson().toJson(bkbxBean), bkbxBean.getTitle(), mUrl);
-				ToastAlone.show("收藏成功！");
+				CollectClick(v);
 			}
 		});
 
