@@ -102,10 +102,10 @@ public class CityPickerActivity extends ItotemBaseActivity {
                         if (PermissionUtils.checkPermission(CityPickerActivity.this, "android.permission.READ_PHONE_STATE", 16)) {
                             LogUtil.v(TAG, "读取手机状态权限通过");
                             getDid();
+                            // The upload result is only logged, so nothing waits for it before
+                            // finishing.
+                            finish();
                         }
-                        // The upload result is only logged, so nothing waits for it before
-                        // finishing.
-                        finish();
                     }
                 } else {
                     if (!PublicUtil.isNetworkAvailable(mContext)) {
@@ -118,11 +118,10 @@ public class CityPickerActivity extends ItotemBaseActivity {
                                 16)) {
                             LogUtil.v(TAG, "读取手机状态权限通过");
                             getDid();
+                            Intent intent = new Intent(mContext, IndexActivity.class);
+                            mContext.startActivity(intent);
+                            finish();
                         }
-
-                        Intent intent = new Intent(mContext, IndexActivity.class);
-                        mContext.startActivity(intent);
-                        finish();
                     }
                 }
 
@@ -140,11 +139,12 @@ public class CityPickerActivity extends ItotemBaseActivity {
         switch (requestCode) {
             //读取手机状态权限
             case 16:
-                // On denial a non-cancellable dialog points to the app's settings page. 取消 only
-                // closes it and no upload happens.
+                // On denial a non-cancellable dialog points to the app's settings page. 取消
+                // closes it and leaves the picker, and no upload happens.
                 if (PermissionUtils.verifyPermissions(grantResults, permissions, null)) {
                     Logger.d("读取手机状态权限被允许");
                     getDid();
+                    leavePicker();
                 } else {
                     Logger.e("定位权限被拒绝了");
                     String tips = "在设置-应用-" + getResources().getString(R.string.app_name) + "-权限中开启\"获取手机信息\"权限，以正常使用功能";
@@ -154,6 +154,7 @@ public class CityPickerActivity extends ItotemBaseActivity {
                                 PermissionUtils.showInstalledAppDetails(CityPickerActivity.this, "com.fendetro.zs119.publicbj");
                             })
                             .setNegativeButton("取消", (DialogInterface dialogInterface, int i) -> {
+                                leavePicker();
                             })
                             .setCancelable(false)
                             .show();
@@ -162,6 +163,14 @@ public class CityPickerActivity extends ItotemBaseActivity {
             default:
                 break;
         }
+    }
+
+    private void leavePicker() {
+        if (!"home".equals(from)) {
+            Intent intent = new Intent(mContext, IndexActivity.class);
+            mContext.startActivity(intent);
+        }
+        finish();
     }
 
     /**
