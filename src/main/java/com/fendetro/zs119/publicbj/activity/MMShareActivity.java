@@ -37,6 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class MMShareActivity extends ItotemBaseActivity {
 	private TitleLayout tlTitle;
@@ -191,12 +192,21 @@ public class MMShareActivity extends ItotemBaseActivity {
 				} else if (file != null) {
 					try {
 						FileInputStream iputstream = new FileInputStream(file);
-						Bitmap bitmap = BackwardSupportUtil.BitmapFactory.decodeStream(iputstream);
-						Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE,true);
-						bitmap.recycle();
-						msg.thumbData = FileUtils.bmpToByteArray(thumbBmp, true);
-						LogUtil.w("cxm", "disc-size=" + msg.thumbData.length / 1024);
+						Bitmap bitmap;
+						try {
+							bitmap = BackwardSupportUtil.BitmapFactory.decodeStream(iputstream);
+						} finally {
+							iputstream.close();
+						}
+						if (bitmap != null) {
+							Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE,true);
+							bitmap.recycle();
+							msg.thumbData = FileUtils.bmpToByteArray(thumbBmp, true);
+							LogUtil.w("cxm", "disc-size=" + msg.thumbData.length / 1024);
+						}
 					} catch (FileNotFoundException e) {
+						e.printStackTrace();
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
