@@ -122,6 +122,10 @@ public class SinaWeiBoShareActivity extends ItotemBaseActivity implements
 				ToastAlone.show("微博发布成功");
 				finish();
 				break;
+
+			case SEND_WEIBO_ERROR_OTHER:
+				ToastAlone.show("微博发布失败");
+				break;
 			}
 		};
 	};
@@ -316,18 +320,19 @@ public class SinaWeiBoShareActivity extends ItotemBaseActivity implements
 	
 	private void sendImgApi(StatusesAPI statusesAPI,String msg,String path){
 		try {
-			// Only onComplete acts. Errors are just logged, so the screen stays open and the user
-			// can retry.
+			// Errors are logged and reported, and the screen stays open so the user can retry.
 			statusesAPI.upload(msg,path , "", "", new RequestListener() {
 
 				@Override
 				public void onIOException(IOException e) {
 					LogUtil.w("cxm", "onIOException");
+					mHandler.sendEmptyMessage(SEND_WEIBO_ERROR_OTHER);
 				}
 
 				@Override
 				public void onError(WeiboException e) {
 					LogUtil.w("cxm", "WeiboException");
+					mHandler.sendEmptyMessage(SEND_WEIBO_ERROR_OTHER);
 				}
 
 				@Override
@@ -351,17 +356,17 @@ public class SinaWeiBoShareActivity extends ItotemBaseActivity implements
 	}
 	
 	private void sendTxtApi(StatusesAPI statusesAPI,String msg){
-		// Failures are ignored here; only success closes the screen.
+		// Failures are reported and keep the screen open; only success closes the screen.
 		statusesAPI.update(msg, "", "", new RequestListener() {
 			
 			@Override
 			public void onIOException(IOException e) {
-				
+				mHandler.sendEmptyMessage(SEND_WEIBO_ERROR_OTHER);
 			}
 			
 			@Override
 			public void onError(WeiboException e) {
-				
+				mHandler.sendEmptyMessage(SEND_WEIBO_ERROR_OTHER);
 			}
 			
 			@Override
