@@ -188,13 +188,17 @@ public class SMSHelpContactActivity extends ItotemBaseActivity implements OnClic
 				String username = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DISPLAY_NAME));
 				// 条件为联系人ID
 				String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Data._ID));
-				// Every number of the picked contact goes to isAdd. A contact with three numbers
-				// can add three rows and show three send dialogs.
+				// Only the first number of the picked contact goes to isAdd, so one pick adds at
+				// most one row and shows at most one send dialog.
 				Cursor phone = reContentResolverol.query(Phone.CONTENT_URI, null, Phone.CONTACT_ID + " = " + contactId, null, null);
 
-				while (phone.moveToNext()) {
-					String usernumber = phone.getString(phone.getColumnIndex(Phone.NUMBER));
-					isAdd(username, usernumber);
+				try {
+					if (phone.moveToFirst()) {
+						String usernumber = phone.getString(phone.getColumnIndex(Phone.NUMBER));
+						isAdd(username, usernumber);
+					}
+				} finally {
+					phone.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
