@@ -66,9 +66,15 @@ public class GgtzMainActivity extends ItotemBaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        start_time = System.currentTimeMillis();
+    }
+
+    @Override
     protected void onPause() {
-        // start_time is set only when the view is created, so every pause reports the time since
-        // creation. A second pause after resuming includes the earlier time too.
+        // start_time is set on every resume, so each pause reports the time since the latest
+        // resume.
         end_time = System.currentTimeMillis();
         Map<String, String> map_value = new HashMap<>();
         map_value.put("length", "公告通知");
