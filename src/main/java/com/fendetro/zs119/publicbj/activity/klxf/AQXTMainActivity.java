@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -69,6 +70,13 @@ public class AQXTMainActivity extends FragmentActivity {
         initData();
         setListener();
 
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // The pager restores its page without calling onPageSelected, so bring the buttons in step.
+        new ViewPagerListener().onPageSelected(mViewPager.getCurrentItem());
     }
     protected void initView() {
         setContentView(R.layout.aqxt_main_act);
@@ -230,6 +238,16 @@ public class AQXTMainActivity extends FragmentActivity {
         public Fragment getItem(int arg0) {
             // Returns the instances built in initData rather than creating new ones.
             return list.get(arg0);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 1) {
+                // The pager may hand back a restored fragment instead of the one built in initData.
+                SC = (AqxtCollectsFragment) item;
+            }
+            return item;
         }
 
         @Override
