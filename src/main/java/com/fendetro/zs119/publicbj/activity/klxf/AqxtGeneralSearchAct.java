@@ -248,7 +248,7 @@ public class AqxtGeneralSearchAct extends ItotemBaseActivity {
                     ToastAlone.show(R.string.loading_fail);
                 } else {
                     //判断count!=0时能刷新数据，否则提示你所搜的关键字没有数据
-                    if (result.getData().getCount() == 0) {
+                    if (result.getData() != null && result.getData().getCount() == 0) {
                         mBkbx_pull_list.setVisibility(View.GONE);
                         rr_no_thing.setVisibility(View.VISIBLE);
                         tv.setText("好抱歉呀！用尽力气也没有找到和“" + keyword + "” 相关的结果。");
