@@ -71,15 +71,15 @@ public class BkbxActivity extends FragmentActivity {
         // check on latest_btn does nothing until another tab has been chosen.
         mTempRadioBtn = latest_btn;
         // 最新推荐
-        latestFrag = new BkbxFragment();
+        latestFrag = restoredOrNew(0);
         // 消防疯
-        fireTigerFrag = new BkbxFragment();
+        fireTigerFrag = restoredOrNew(1);
         // 应急技能
-        emergSkillFrag = new BkbxFragment();
+        emergSkillFrag = restoredOrNew(2);
         // 火灾预防
-        firePrevFrag = new BkbxFragment();
+        firePrevFrag = restoredOrNew(3);
         // 生命安全
-        lifeSafeFrag = new BkbxFragment();
+        lifeSafeFrag = restoredOrNew(4);
 
         // Insertion order fixes the pager positions 0 to 4. It must match the onPageSelected
         // switch and the setCurrentItem indices in setListener.
@@ -101,6 +101,12 @@ public class BkbxActivity extends FragmentActivity {
             }
         }, 500);
 
+    }
+
+    private BkbxFragment restoredOrNew(int position) {
+        // Reuses a page the FragmentManager kept across recreation, under the pager's own tag.
+        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+        return f instanceof BkbxFragment ? (BkbxFragment) f : new BkbxFragment();
     }
 
     class MyPageAdapter extends FragmentPagerAdapter {
