@@ -73,8 +73,8 @@ public class DmxtActivity extends ItotemBaseActivity {
     protected void initView() {
         setContentView(R.layout.lawinfo_layout);
         MobclickAgent.onEvent(mContext,"DongManXueTang");
-        // start_time is set only here. Each onPause therefore reports the time since the screen
-        // was created, not since the last resume.
+        // start_time is set here and again in onResume, so each onPause reports the time since
+        // the last resume.
         start_time=System.currentTimeMillis();
         dialogUtil = new ProgressDialogUtil(this);
         law_title= (TitleLayout) findViewById(R.id.law_title);
@@ -139,6 +139,7 @@ public class DmxtActivity extends ItotemBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        start_time=System.currentTimeMillis();
         // Rebinds the adapter from beanDatas every time the screen returns to the foreground.
         adapter.setData(beanDatas);
     }
@@ -182,7 +183,7 @@ public class DmxtActivity extends ItotemBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
-                if (!beanDatas.isEmpty()) {
+                if (!beanDatas.isEmpty() && position >= 2) {
                     LogUtil.i("cxm", "OnitemClick--position=" + position);
                     // Two rows come before the data: the refreshable ListView's own header and
                     // headerView. The first news item is therefore at position 2.
