@@ -100,8 +100,8 @@ public class YyJdWebPageLoader extends Activity {
 
 	@Override
 	public void onPause() {
-		// Duration is counted from onCreate, so every pause reports the whole time since the
-		// activity was created.
+		// Duration is counted from the latest onResume, so each pause reports only the time
+		// since the screen was last shown.
 		end_time = System.currentTimeMillis();
 		Map<String, String> map_value = new HashMap<String, String>();
 		map_value.put("length", "预约消防中队");
@@ -109,6 +109,12 @@ public class YyJdWebPageLoader extends Activity {
 				DateUtil.msTos(end_time - start_time));
 		super.onPause();
 		LogUtil.w("dev", "ZkzlFragment--onPause");
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		start_time = System.currentTimeMillis();
 	}
 
 	protected void setListener() {
