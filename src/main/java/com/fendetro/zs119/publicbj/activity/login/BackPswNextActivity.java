@@ -172,6 +172,12 @@ public class BackPswNextActivity extends ItotemBaseActivity implements
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	private void CheckUeserReq() {
 
 		Map<String, String> params = new HashMap<>();
