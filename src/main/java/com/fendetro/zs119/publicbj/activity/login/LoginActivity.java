@@ -216,9 +216,10 @@ public class LoginActivity extends ItotemBaseActivity implements
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				}
-				// A reply that is not valid JSON ends here with no message to the user.
+				// A reply that is not valid JSON is reported as a network error.
 				if (result == null) {
 					// 处理返回值错误
+					ToastAlone.show(R.string.net_error);
 					dialogUtil.dismissProgressDialog();
 					return;
 				}
@@ -452,8 +453,7 @@ public class LoginActivity extends ItotemBaseActivity implements
 				case 0:
 					if (star_dialog != null)
 					{
-						// dismiss is guarded because the activity was already told to finish, so
-						// the dialog's window may be gone.
+						// dismiss is guarded because the dialog's window may already be gone.
 						try
 						{
 							star_dialog.dismiss();
@@ -464,7 +464,7 @@ public class LoginActivity extends ItotemBaseActivity implements
 						star_dialog = null;
 					}
 					setResult(RESULT_OK); //返回到数据通知去界面
-					finish();
+					finishThis();
 					break;
 			}
 		}
@@ -526,13 +526,12 @@ public class LoginActivity extends ItotemBaseActivity implements
 			@Override
 			public void onResponse(String json)
 			{
-				// Claims the local progress for this user before the reply is parsed, so any later
-				// login by another account takes the no-sync branch even if this reply is
-				// malformed.
-				spUtil.setLocalUserSchedule(Integer.parseInt(spUtil.getUserId()));
 				try {
 					JSONObject jsonObject = new JSONObject(json);
 					String msg = jsonObject.getString("msg");
+					// Claims the local progress for this user once the reply is parsed, so any
+					// later login by another account takes the no-sync branch.
+					spUtil.setLocalUserSchedule(Integer.parseInt(spUtil.getUserId()));
 					// biaoshi is only set when the raw text contains "biaoji"; otherwise it keeps
 					// its default 0 and the activity just finishes.
 					if (json.contains("biaoji")) 
@@ -545,7 +544,12 @@ public class LoginActivity extends ItotemBaseActivity implements
 						setResult(RESULT_OK);
 						finishThis();
 					}
-				} catch (JSONException e) {e.printStackTrace();}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					ToastAlone.show(R.string.net_error);
+					setResult(RESULT_OK);
+					finishThis();
+				}
 			}
 		});
 	}
@@ -584,10 +588,7 @@ public class LoginActivity extends ItotemBaseActivity implements
 				}
 			};
 		}.start();
-		// The activity is finishing while the dialog is still up; the handler message 3000 ms
-		// later dismisses it. The result is set first: one set after finish() is lost.
-		setResult(RESULT_OK);
-		finishThis();
+		// The handler message 3000 ms later dismisses the dialog, sets the result and finishes.
 	}
 
 }
