@@ -47,6 +47,7 @@ public class RegisterActivity extends ItotemBaseActivity implements View.OnClick
 	private static final int times = 60;
 	private int recLen = times;
 	private String mNums = "";
+	private String mNumsPhone = "";
 	@Override
 	protected void initView() {
 		setContentView(R.layout.register);
@@ -142,7 +143,7 @@ public class RegisterActivity extends ItotemBaseActivity implements View.OnClick
 				ToastAlone.show("验证码不能为空");
 				return;
 			}
-			if(str_secret_edit.equals(mNums)){
+			if(str_secret_edit.equals(mNums) && str_phone_edit.equals(mNumsPhone)){
 				Intent dataIntent = new Intent();
 				dataIntent.putExtra("str_Phone", str_phone_edit);
 				dataIntent.setClass(RegisterActivity.this, RegisterNextActivity.class);
@@ -177,8 +178,9 @@ public class RegisterActivity extends ItotemBaseActivity implements View.OnClick
 	 * 检测手机号是否注册
 	 */
 	private void CheckUeserReq() {
+		final String phone = str_phone_edit;
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("phone", str_phone_edit);
+		params.put("phone", phone);
 		((PostFormBuilder) OkHttpUtils.post().url(UrlUtil.getCheckPhoneUrl()))
 				.params(params).tag(this).build()
 				.execute(new StringCallback() {
@@ -213,6 +215,7 @@ public class RegisterActivity extends ItotemBaseActivity implements View.OnClick
 							if ("0".equals(result.getResult())) {
 								
 								mNums = result.getNums();
+								mNumsPhone = phone;
 								LogUtil.i("yz", "mNums received");
 							} else if ("2".equals(result.getResult())) {
 								Toast.makeText(mContext, "手机号格式错误！",
@@ -222,6 +225,8 @@ public class RegisterActivity extends ItotemBaseActivity implements View.OnClick
 										Toast.LENGTH_SHORT).show();
 								LogUtil.i(TAG, response);
 							}
+						} else {
+							ToastAlone.show(R.string.net_error);
 						}
 					}
 				});
@@ -289,6 +294,12 @@ public class RegisterActivity extends ItotemBaseActivity implements View.OnClick
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 
 	/**
