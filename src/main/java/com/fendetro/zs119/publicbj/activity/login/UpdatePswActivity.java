@@ -75,10 +75,14 @@ public class UpdatePswActivity extends ItotemBaseActivity {
 				str_secret_edit = secret_edit.getText().toString().trim();
 				str_afirm_secret_edit = afirm_secret_edit.getText().toString()
 						.trim();
-				// Equal entries are submitted at once. Only when they differ is the confirm
-				// field's length checked: 6 to 12 characters gets the mismatch toast, any other
-				// length gets the length hint.
+				// Equal entries of 6 to 12 characters are submitted; other equal entries get the
+				// length hint. When they differ the confirm field's length is checked: 6 to 12
+				// characters gets the mismatch toast, any other length gets the length hint.
 				if (str_secret_edit.equals(str_afirm_secret_edit)) {
+					if (str_secret_edit.length() < 6 || str_secret_edit.length() > 12) {
+						ToastAlone.show("请输入6-12位密码");
+						return;
+					}
 					saveUpdateInfo();
 					LogUtil.i("yz", "str_secret_edit.equals(str_afirm_secret_edit)="
 								+ str_secret_edit.equals(str_afirm_secret_edit));
