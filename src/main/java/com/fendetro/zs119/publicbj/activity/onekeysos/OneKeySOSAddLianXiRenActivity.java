@@ -190,17 +190,25 @@ public class OneKeySOSAddLianXiRenActivity extends ItotemBaseActivity{
 							Phone.NUMBER };
 					Cursor cursor = getContentResolver().query(
 							Phone.CONTENT_URI, PHONES_PROJECTION, null, null, "sort_key");
-					while (cursor.moveToNext()) {
-						String name = cursor.getString(cursor.getColumnIndex(PHONES_PROJECTION[0]));
-						String phoneNumber = cursor.getString(cursor.getColumnIndex(PHONES_PROJECTION[1]));
-						LianXiRenBean b = new LianXiRenBean();
-						b.setName(name);
-						// Dashes are stripped so digit searches match; "138-0000-0000" is stored
-						// as "13800000000".
-						b.setTelNum(phoneNumber.replaceAll("-", ""));
-						mData.add(b);
+					try {
+						while (cursor.moveToNext()) {
+							String name = cursor.getString(cursor.getColumnIndex(PHONES_PROJECTION[0]));
+							String phoneNumber = cursor.getString(cursor.getColumnIndex(PHONES_PROJECTION[1]));
+							if (phoneNumber == null) {
+								continue;
+							}
+							LianXiRenBean b = new LianXiRenBean();
+							b.setName(name);
+							// Dashes are stripped so digit searches match; "138-0000-0000" is stored
+							// as "13800000000".
+							b.setTelNum(phoneNumber.replaceAll("-", ""));
+							mData.add(b);
+						}
+					} finally {
+						if (cursor != null) {
+							cursor.close();
+						}
 					}
-					cursor.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 					return null;
