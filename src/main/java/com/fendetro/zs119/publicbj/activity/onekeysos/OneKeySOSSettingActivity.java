@@ -177,6 +177,9 @@ public class OneKeySOSSettingActivity extends ItotemBaseActivity {
         if (c != null && c.getCount() > 0) {
             isInstallShortcut = true;
         }
+        if (c != null) {
+            c.close();
+        }
         return isInstallShortcut;
     }
 
