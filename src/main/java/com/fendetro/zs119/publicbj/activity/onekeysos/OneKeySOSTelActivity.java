@@ -114,8 +114,8 @@ public class OneKeySOSTelActivity extends ItotemBaseActivity{
 				try {
 					JSONObject json=new JSONObject(response);
 					String result=json.getString("result");
-					// Only result "1" fills the rows; any other result, or a parse error caught
-					// below, leaves every row hidden without a message.
+					// Only result "1" fills the rows; any other result leaves every row hidden
+					// without a message, and a parse error caught below shows the error toast.
 					if ("1".equals(result)) {
 						// getString turns the "data" array back into JSON text, which Gson then
 						// maps to a list of PoliceBean.
@@ -126,6 +126,7 @@ public class OneKeySOSTelActivity extends ItotemBaseActivity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastAlone.show(R.string.net_error);
 				}
 				} else {
 					ToastAlone.show("暂无数据");
