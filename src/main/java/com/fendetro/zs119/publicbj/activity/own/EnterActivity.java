@@ -373,7 +373,7 @@ public class EnterActivity extends ItotemBaseActivity implements View.OnClickLis
 						}
 
 						JSONArray jsonArray = jsonObj.optJSONArray("data");
-						int length = jsonArray.length();
+						int length = jsonArray != null ? jsonArray.length() : 0;
 						int select = 0;
 
 						DepartmentBean bean_un = new DepartmentBean();
