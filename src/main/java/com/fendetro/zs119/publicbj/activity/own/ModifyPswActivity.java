@@ -89,9 +89,9 @@ public class ModifyPswActivity extends ItotemBaseActivity {
                     return;
                 }
                 // The 6 to 12 length check runs only after both new entries match, so a mismatch
-                // message takes priority. The length comes from the confirm field's raw text, e.g.
-                // "abcde" is refused and "abcdef" passes.
-                if (enter_newpassword_edit.length() > 12 || enter_newpassword_edit.length() < 6) {
+                // message takes priority. The length comes from the confirm field's trimmed text,
+                // e.g. "abcde" is refused and "abcdef" passes.
+                if (str_enter_newpassword_edit.length() > 12 || str_enter_newpassword_edit.length() < 6) {
                     Toast.makeText(mContext, "请输入6-12位密码", Toast.LENGTH_SHORT).show();
                     return;
                 }
