@@ -120,13 +120,28 @@ public class XfzkQkActivity extends ItotemBaseActivity {
 				});
 	}
 
+	private static Integer parseId(String id) {
+		try {
+			return Integer.valueOf(id);
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
 	private void setNewsData(int start, ArrayList<NewsBeanData> newBeanDatas) {
 		if (newBeanDatas != null) {
 			Collections.sort(newBeanDatas, new Comparator<NewsBeanData>() {
 				@Override
 				public int compare(NewsBeanData lhs, NewsBeanData rhs) {
-					return (Integer.parseInt(lhs.newid)) > (Integer
-							.parseInt(rhs.newid)) ? -1 : 1;
+					Integer l = parseId(lhs.newid);
+					Integer r = parseId(rhs.newid);
+					if (l != null && r != null) {
+						return r.compareTo(l);
+					}
+					if (l != null) {
+						return -1;
+					}
+					return r != null ? 1 : 0;
 				}
 			});
 			if (start == 0) {
