@@ -732,16 +732,19 @@ public class AddNewKpActivity extends ItotemBaseActivity {
 				break;
 			case 2:
 				voice_mic_size.setImageResource(R.drawable.amp2);
+				break;
 			case 3:
 				voice_mic_size.setImageResource(R.drawable.amp3);
 				break;
 			case 4:
 				voice_mic_size.setImageResource(R.drawable.amp4);
-				voice_mic_size.setImageResource(R.drawable.amp5);
 				break;
 			case 5:
+				voice_mic_size.setImageResource(R.drawable.amp5);
+				break;
 			case 6:
 				voice_mic_size.setImageResource(R.drawable.amp6);
+				break;
 			case 7:
 			case 8:
 			case 9:
@@ -797,9 +800,9 @@ public class AddNewKpActivity extends ItotemBaseActivity {
 					if (TextUtils.isEmpty(duration)) {
 						audio_time.setText("00:00");
 					} else {
-						// The stored duration gets a fixed "00:0" prefix. For example, "7" is
+						// The stored duration is zero-padded to two digits. For example, "7" is
 						// shown as "00:07".
-						audio_time.setText("00:0" + duration);
+						audio_time.setText(duration.length() > 1 ? "00:" + duration : "00:0" + duration);
 					}
 
 				}
@@ -944,7 +947,7 @@ public class AddNewKpActivity extends ItotemBaseActivity {
 				// broadcasts no longer overwrite the address. This holds even if the picker
 				// returns without a result.
 				if (!haveEditAddr) {
-					edt_yhkp_location_custom.setText(addr);
+					edt_yhkp_location_custom.setText("定位失败".equals(addr) ? "" : addr);
 					// The summary shows at most 5 characters plus "...". For example, a
 					// 7-character address is shown as its first 5 characters followed by "...".
 					if(addr.length()>5) {
