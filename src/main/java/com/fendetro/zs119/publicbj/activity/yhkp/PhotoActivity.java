@@ -3,6 +3,7 @@ package com.fendetro.zs119.publicbj.activity.yhkp;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
@@ -80,6 +81,23 @@ public class PhotoActivity extends ItotemBaseActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (cameraFile != null) {
+			outState.putString("camera_file", cameraFile.getAbsolutePath());
+		}
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		String path = savedInstanceState.getString("camera_file");
+		if (cameraFile == null && path != null) {
+			cameraFile = new File(path);
+		}
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode != RESULT_OK) {
@@ -118,9 +136,11 @@ public class PhotoActivity extends ItotemBaseActivity {
 	}
 
 	private boolean copy(Uri uri, File file) {
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = getContentResolver().openInputStream(uri);
-			OutputStream out = new FileOutputStream(file);
+			in = getContentResolver().openInputStream(uri);
+			out = new FileOutputStream(file);
 			byte[] buffer = new byte[8192];
 			int len;
 			while ((len = in.read(buffer)) != -1) {
@@ -132,6 +152,15 @@ public class PhotoActivity extends ItotemBaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			try {
+				if (in != null) in.close();
+			} catch (Exception ignored) {
+			}
+			try {
+				if (out != null) out.close();
+			} catch (Exception ignored) {
+			}
 		}
 	}
 }
