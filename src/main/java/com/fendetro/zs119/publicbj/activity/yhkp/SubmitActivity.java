@@ -171,7 +171,7 @@ public class SubmitActivity extends ItotemBaseActivity{
 		boolean b = false;
 		// Matches exactly 11 characters: 1, then one character from the bracket class, then nine
 		// digits, e.g. 13812345678.
-		p = java.util.regex.Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$"); // 验证手机号
+		p = java.util.regex.Pattern.compile("^[1][3-9][0-9]{9}$"); // 验证手机号
 		m = p.matcher(str);
 		b = m.matches();
 		return b;
@@ -382,9 +382,9 @@ public class SubmitActivity extends ItotemBaseActivity{
 		float ww = 480f;// 这里设置宽度为480f
 		int be = 1;// be=1表示不缩放
 		// The sample factor is the integer ratio to 480 for wide images or to 800 for tall ones.
-		// For example, 3264x2448 gives 3264/480 = 6 (6.8 truncated). Square images are never
-		// scaled.
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		// For example, 3264x2448 gives 3264/480 = 6 (6.8 truncated). Square images are scaled
+		// by width.
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
@@ -414,7 +414,11 @@ public class SubmitActivity extends ItotemBaseActivity{
 	  {
 	   FileInputStream fis = null;
 	   fis = new FileInputStream(file);
-	   size = fis.available();
+	   try {
+	    size = fis.available();
+	   } finally {
+	    fis.close();
+	   }
 	  }
 	  else
 	  {
@@ -458,13 +462,28 @@ public class SubmitActivity extends ItotemBaseActivity{
 		File file = new File(Constant.UPLOAD_CAMERA_DIR, "/"+System.currentTimeMillis()+"" + ".png");
 		
 		LogUtil.v("cxm", "svaeBitmapSdacrd==="+file.getAbsolutePath());
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out = new FileOutputStream(file);
+			boolean ok = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
 			out.close();
+			out = null;
+			if (!ok) {
+				file.delete();
+				return null;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
+			}
+			file.delete();
+			return null;
 		}
 		return file;
 	}
