@@ -203,6 +203,7 @@ public class RecorderButton extends Button {
 							if (!isRecorded) {
 								isCancled = true;
 								recordListener.onCancel(null,0);
+								lastTouchInButton = isTouchInButton;
 								return false;
 							} else {
 								recordListener.onMoveOut();
@@ -324,11 +325,11 @@ public class RecorderButton extends Button {
 		
 		if (mp3Recorder != null)
 			try {
-				mp3Recorder.startRecording();
+				mp3Recorder.stopRecording(false);
 
 				isRecorded = true;
 			} catch (IOException e) {
-				Log.d("MainActivity", "Start error");
+				Log.d("MainActivity", "Stop error");
 				e.printStackTrace();
 			}
 
