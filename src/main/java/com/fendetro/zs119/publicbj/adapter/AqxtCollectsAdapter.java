@@ -64,6 +64,7 @@ public class AqxtCollectsAdapter extends BaseAdapter {
     private void initDate() {
         HashMap<Integer, Boolean> t = getIsSelected();
         t.clear();
+        mBeans.clear();
         for (int i = 0; i < mSimpleBeans.size(); i++) {
             t.put(i, false);
         }
@@ -126,8 +127,11 @@ public class AqxtCollectsAdapter extends BaseAdapter {
         viewHolder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                getIsSelected().put(position, isChecked);
                 if (isChecked) {
-                    mBeans.add(simBean);
+                    if (!mBeans.contains(simBean)) {
+                        mBeans.add(simBean);
+                    }
                 } else {
                     mBeans.remove(simBean);
                 }
