@@ -90,11 +90,15 @@ public class CommentAdapter extends BaseAdapter{
         if (commentBean!=null){ //渲染回复条目
             String user_phone=commentBean.getUser_name();
             // The user name is treated as an 11-digit mobile number. Any name shorter than 11
-            // characters throws StringIndexOutOfBoundsException. "13812345678" shows as
+            // characters is shown unmasked. "13812345678" shows as
             // "138xxxx5678".
-            String xxx_before_phone=user_phone.substring(0,3);
-            String xxx_after_phone=user_phone.substring(7,11);
-            viewHolder.user_name.setText(xxx_before_phone+"xxxx"+xxx_after_phone); //保留手机号前三位和后四位，中间四位用xxxx代替
+            if (user_phone.length()>=11){
+                String xxx_before_phone=user_phone.substring(0,3);
+                String xxx_after_phone=user_phone.substring(7,11);
+                viewHolder.user_name.setText(xxx_before_phone+"xxxx"+xxx_after_phone); //保留手机号前三位和后四位，中间四位用xxxx代替
+            }else{
+                viewHolder.user_name.setText(user_phone);
+            }
             viewHolder.reply_content.setText(commentBean.getComment());
             String leavetime= DateUtil.getLeaveTime(commentBean.getTime());
             viewHolder.time_before.setText(leavetime);
@@ -130,6 +134,7 @@ public class CommentAdapter extends BaseAdapter{
             }
             else{
                 viewHolder.more_reply_layout.removeAllViews(); //集合为空，则移除该条评论对应的回复
+                viewHolder.more_line.setVisibility(View.GONE);
             }
         }
         return convertView;
