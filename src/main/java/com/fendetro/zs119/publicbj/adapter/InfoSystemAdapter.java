@@ -91,6 +91,7 @@ public class InfoSystemAdapter extends BaseAdapter {
 			}
 			// Null or empty send times are skipped. A conversion failure is only logged, so the
 			// row still shows its title and content.
+			holder.system_date.setText("");
 			if (systemItem.getSendtime() != null && !"".equalsIgnoreCase(systemItem.getSendtime())) {
 				try {
 					String time = PublicUtil.TimeStamp2Date(systemItem.getSendtime(), "yyyy年MM月dd日");
