@@ -112,9 +112,13 @@ public class LawInfomationAdapter extends BaseAdapter {
         viewHolder.time.setText(formTime(info.createtime));
         if (!TextUtils.isEmpty(info.pic_small)) {
             imageLoader.displayImage(info.pic_small, viewHolder.photo, options);
+        } else {
+            imageLoader.displayImage(null, viewHolder.photo, options);
         }
 
         // 判断是否是视频，以及显示时长
+        viewHolder.is_video.setVisibility(View.GONE);
+        viewHolder.duration_text.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(info.is_video)) {
             // Only "1" and "0" are handled. "1" shows the video icon, and the duration appears
             // only when one is given.
@@ -179,7 +183,7 @@ public class LawInfomationAdapter extends BaseAdapter {
            return d + "分"+s+"秒";
         } else {
             if(d == 0){
-                return s+"秒";
+                return h + "时"+s+"秒";
             }else{
                return  h + "时"+ d + "分"+s+"秒";
             }
