@@ -99,20 +99,27 @@ public class XfzkAdapter extends BaseAdapter {
         } else {
             viewHodler = (ViewHolder) converView.getTag();
         }
-        // Null fields are skipped one by one, so a missing title, introduction or picture doesn't
+        // Null fields are cleared one by one, so a missing title, introduction or picture doesn't
         // block the others.
         NewsBeanData newsBeandata = getItem(position);
         String descrip = newsBeandata.getIntroduction();
         if (descrip != null) {
             viewHodler.discrip_text.setText(descrip);
+        } else {
+            viewHodler.discrip_text.setText("");
         }
         String title = newsBeandata.getTitle();
         if (title != null) {
             viewHodler.title_text.setText(title);
+        } else {
+            viewHodler.title_text.setText("");
         }
         String pic_small = newsBeandata.getPic_small();
         if (pic_small != null) {
             mImageLoader.displayImage(pic_small, viewHodler.xfzk_image, options);
+        } else {
+            mImageLoader.cancelDisplayTask(viewHodler.xfzk_image);
+            viewHodler.xfzk_image.setImageResource(R.drawable.surprize_list_item_default_img);
         }
         return converView;
     }
