@@ -112,12 +112,13 @@ public class XfzsInfoAdapter extends BaseAdapter {
         viewHolder.time.setText(formTime(info.createtime));
         if (!TextUtils.isEmpty(info.pic_small)) {
             imageLoader.displayImage(info.pic_small, viewHolder.photo, options);
+        } else {
+            imageLoader.displayImage(null, viewHolder.photo, options);
         }
 
         // 判断是否是视频，以及显示时长
         if (!TextUtils.isEmpty(info.is_video)) {
-            // Only "1" and "0" are handled. "1" shows the video icon, and the duration appears
-            // only when one is given.
+            // Only "1" shows the video icon, and the duration appears only when one is given.
             if (info.is_video.equals("1")) {
                 viewHolder.is_video.setVisibility(View.VISIBLE);
                 // 计算时间，将秒转换成分钟、秒
@@ -131,10 +132,13 @@ public class XfzsInfoAdapter extends BaseAdapter {
                 } else {
                     viewHolder.duration_text.setVisibility(View.GONE);
                 }
-            } else if (info.is_video.equals("0")) {
+            } else {
                 viewHolder.is_video.setVisibility(View.GONE);
                 viewHolder.duration_text.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.is_video.setVisibility(View.GONE);
+            viewHolder.duration_text.setVisibility(View.GONE);
         }
         return convertView;
     }
@@ -179,7 +183,7 @@ public class XfzsInfoAdapter extends BaseAdapter {
            return d + "分"+s+"秒";
         } else {
             if(d == 0){
-                return s+"秒";
+                return h + "时" + s + "秒";
             }else{
                return  h + "时"+ d + "分"+s+"秒";
             }
