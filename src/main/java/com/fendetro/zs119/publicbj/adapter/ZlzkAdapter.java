@@ -113,9 +113,11 @@ public class ZlzkAdapter extends BaseAdapter
 		}
 		viewHolder.title.setText(info.getTitle());
 		viewHolder.time.setText(formTime(info.getCreate_time()));
-		// The image is requested only when there is a URL.
+		// The image is requested only when there is a URL; otherwise the default image is shown.
 		if(!TextUtils.isEmpty(info.getPic()))
 			imageLoader.displayImage(info.getPic(), viewHolder.photo, options);
+		else
+			imageLoader.displayImage(null, viewHolder.photo, options);
 		return convertView;
 	}
 	
