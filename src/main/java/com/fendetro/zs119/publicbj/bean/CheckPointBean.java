@@ -149,9 +149,9 @@ public class CheckPointBean implements Serializable {
 	 */
 	public List<Integer> bean2List(){
 		List<Integer> beanList = new ArrayList<Integer>();
-		beanList.add(Integer.valueOf(checkpoint1));beanList.add(Integer.valueOf(checkpoint2));
-		beanList.add(Integer.valueOf(checkpoint3));beanList.add(Integer.valueOf(checkpoint4));
-		beanList.add(Integer.valueOf(checkpoint5));beanList.add(Integer.valueOf(checkpoint6));
+		beanList.add(getCheckpointInt1());beanList.add(getCheckpointInt2());
+		beanList.add(getCheckpointInt3());beanList.add(getCheckpointInt4());
+		beanList.add(getCheckpointInt5());beanList.add(getCheckpointInt6());
 		return beanList;
 	}
 	
