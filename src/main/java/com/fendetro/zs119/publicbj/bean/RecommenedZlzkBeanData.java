@@ -54,7 +54,7 @@ public class RecommenedZlzkBeanData extends BaseBean {
 			values.put("new_time", getNew_time());
 		}
 		if(!TextUtils.isEmpty(getNew_pic())){
-			values.put("new_time", getNew_pic());
+			values.put("new_pic", getNew_pic());
 		}
 		return values;
 	}
