@@ -54,7 +54,12 @@ public class SubReward implements Serializable {
 	      return false;
 	    }
 	    SubReward u = (SubReward) o;
-	    return u.getReward().equals(reward);
+	    return reward == null ? u.getReward() == null : reward.equals(u.getReward());
+	  }
+
+	@Override
+	public int hashCode() {
+	    return reward == null ? 0 : reward.hashCode();
 	  }
 	
 	 /**
