@@ -47,6 +47,7 @@ public class ZlzkBeanData extends BaseBean {
 		title = inputJsonObj.optString("title");
 		pic = inputJsonObj.optString("pic");
 		create_time = inputJsonObj.optString("create_time");
+		isRecommend = inputJsonObj.optString("isRecommend");
 		
 		return this;
 	}
