@@ -189,35 +189,35 @@ public class ItotemContentProvider extends ContentProvider {
 
 		switch (sURIMatcher.match(uri)) {
 		case LAW_INFO_DB:
-			query = itotemDB.getLawInfos(projection, selection, selectionArgs, null, null, null);
+			query = itotemDB.getLawInfos(projection, selection, selectionArgs, null, null, sortOrder);
 			break;
 		case WAIFU_DB:
-			query = itotemDB.getWaifuNews(projection, selection, selectionArgs, null, null, null);
+			query = itotemDB.getWaifuNews(projection, selection, selectionArgs, null, null, sortOrder);
 			break;
 		
 		case BAOGUANG_DB:
-			query = itotemDB.getBaoguangNews(projection, selection, selectionArgs, null, null, null);
+			query = itotemDB.getBaoguangNews(projection, selection, selectionArgs, null, null, sortOrder);
 			break;
 		case FIREPROTECTION_DB:
-			query = itotemDB.getFireProtectionInfo(projection, selection, selectionArgs, null, null, null);
+			query = itotemDB.getFireProtectionInfo(projection, selection, selectionArgs, null, null, sortOrder);
 			break;
 		case FIRE_INFO_DB:
-			query = itotemDB.getFireInfos(projection, selection, selectionArgs, null, null, null);
+			query = itotemDB.getFireInfos(projection, selection, selectionArgs, null, null, sortOrder);
 			break;
 		case COMIC_INFO_DB:
-			query = itotemDB.getComicInfos(projection, selection, selectionArgs, null, null, null);
+			query = itotemDB.getComicInfos(projection, selection, selectionArgs, null, null, sortOrder);
 			break;
 		case COLLECTS_DB:
-			query = itotemDB.getCollects(projection, selection, selectionArgs, null, null, null);
+			query = itotemDB.getCollects(projection, selection, selectionArgs, null, null, sortOrder);
 			break;	
 		case COLLECTS_AQXT_DB:
-			query = itotemDB.getAQXTCollects(projection, selection, selectionArgs, null, null, null);
+			query = itotemDB.getAQXTCollects(projection, selection, selectionArgs, null, null, sortOrder);
 			break;	
 		case ZLZK_DB:
-			query = itotemDB.getZlzk(projection, selection, selectionArgs, null, null, null);
+			query = itotemDB.getZlzk(projection, selection, selectionArgs, null, null, sortOrder);
 			break;
 		case ZLZK_RECOMMEND_DB:
-			query = itotemDB.getRecommenedZlzk(projection, selection, selectionArgs, null, null, null);
+			query = itotemDB.getRecommenedZlzk(projection, selection, selectionArgs, null, null, sortOrder);
 			break;
 		default:
 			throw new IllegalArgumentException("Unknown URI " + uri);
