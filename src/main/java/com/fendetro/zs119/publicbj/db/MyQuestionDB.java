@@ -46,22 +46,29 @@ public class MyQuestionDB {
             // 必须以二进制方式打开，返回的是InputStream
             if (!f.exists()) {
                 InputStream is = context.getAssets().open(DB_NAME);
-                FileOutputStream fos = new FileOutputStream(DB_PATH);
-                // 定义byte数组，用于数据的读取与传输
-                byte[] buffer = new byte[2048];
-                int count = 0;
-                // read returns -1 at the end of the stream, which ends the loop, and each chunk
-                // writes only the count bytes actually read.
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try {
+                    FileOutputStream fos = new FileOutputStream(DB_PATH);
+                    try {
+                        // 定义byte数组，用于数据的读取与传输
+                        byte[] buffer = new byte[2048];
+                        int count = 0;
+                        // read returns -1 at the end of the stream, which ends the loop, and each chunk
+                        // writes only the count bytes actually read.
+                        while ((count = is.read(buffer)) > 0) {
+                            fos.write(buffer, 0, count);
+                        }
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
                 }
-                fos.close();
-                is.close();
             }
 
         } catch (Exception e) {
-            // A failed copy is only printed and the instance is still returned.
+            // A failed copy is printed, the partial file is removed, and the instance is still returned.
             e.printStackTrace();
+            new File(DB_PATH).delete();
         }
     }
 
@@ -81,9 +88,9 @@ public class MyQuestionDB {
 
     // 打开数据库
     public void openDB() {
-        // The handle is static and opened only while null; closeDb leaves the closed handle in
-        // place, so a later call here does not reopen it.
-        if (mDatabase == null) {
+        // The handle is static and opened while null or closed, so a call after closeDb
+        // reopens it.
+        if (mDatabase == null || !mDatabase.isOpen()) {
             mDatabase = SQLiteDatabase.openOrCreateDatabase(DB_PATH, null);
         }
     }
@@ -106,7 +113,7 @@ public class MyQuestionDB {
             // the stored one is then raised, so each upgrade removes it once. A downgrade removes
             // nothing.
             if (currentAppCode > lastAppCode) {
-                File file = new File("/data/data/" + context.getPackageName() + "/files");
+                File file = context.getFilesDir();
                 deleteFilesByDirectory(file);
                 spUtil.setUPDATE_DB_TO_DATA(currentAppCode);
             }
