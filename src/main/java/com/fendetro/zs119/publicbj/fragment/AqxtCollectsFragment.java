@@ -53,7 +53,7 @@ public class AqxtCollectsFragment extends ItotemBaseFragment {
 		mAllCollects = DBUtil.getAqxtAllCollects(mContext);
 		LogUtil.i("cxm", "CollectsActivity--"+mAllCollects.toString());
 		//判断数据库返回的数据是否为空值
-		if(null!=mAllCollects&&!mAllCollects.isEmpty()){
+		if(null!=mAllCollects){
 			collectsAdapter.setData(mAllCollects);
 		}
 		collectsAdapter.notifyDataSetChanged();
@@ -173,10 +173,12 @@ public class AqxtCollectsFragment extends ItotemBaseFragment {
 			public void onClick(View v) {
 				mAllCollects = DBUtil.getAqxtAllCollects(mContext);
 				if(!collectsAdapter.getmBeans().isEmpty()){
-					// Every item the adapter currently holds is deleted from the database by id.
+					// Every row selected in the adapter is deleted from the database by id.
 					// The list is then reloaded from the database rather than trimmed in memory.
-					for(int i=0;i<collectsAdapter.getmBeans().size();i++){
-						DBUtil.deleteAQXTCollect(mContext, collectsAdapter.getmBeans().get(i).getId());
+					for(int i=0;i<collectsAdapter.getCount();i++){
+						if(Boolean.TRUE.equals(AqxtCollectsAdapter.getIsSelected().get(i))){
+							DBUtil.deleteAQXTCollect(mContext, ((BkbxFragDetailBean) collectsAdapter.getItem(i)).getId());
+						}
 					}
 					collectsAdapter.setData(new ArrayList<BkbxFragDetailBean>());
 					ArrayList<BkbxFragDetailBean> arry = mAllCollects = DBUtil.getAqxtAllCollects(mContext);
@@ -214,6 +216,7 @@ public class AqxtCollectsFragment extends ItotemBaseFragment {
 			isEdit = false;
 			collectsAdapter.setDeleteShow(false);
 			rl_btn.setVisibility(View.GONE);
+			collectsAdapter.notifyDataSetChanged();
 
 		}
 	}
