@@ -891,8 +891,9 @@ public class GzxfHomeFragment extends ItotemBaseFragment {
 					}
 					startActivity(intent);
 
-				} catch (JsonSyntaxException e2) {
+				} catch (JsonSyntaxException | NullPointerException e2) {
 					e2.printStackTrace();
+					onError(null, e2);
 				}
 			}
 		});
