@@ -117,7 +117,7 @@ public class OwnCenterFragment extends ItotemBaseFragment {
 
 						try {
 							FamilyBean result = new Gson().fromJson(response, FamilyBean.class);
-							if(result  != null ){
+							if(result  != null && result.getData() != null){
 								List<FamilyBean.DataBean.ListBean> list = result.getData().getList();
 								// Gson fills List fields with ArrayList instances by default,
 								// which this cast relies on.
@@ -177,6 +177,8 @@ public class OwnCenterFragment extends ItotemBaseFragment {
 			myViewHolder.tv_content.setText(innerData.get(position).getAppname());
 			if(!TextUtils.isEmpty(innerData.get(position).getLogopic())){
 				imageLoader.displayImage(innerData.get(position).getLogopic(),myViewHolder.iv_src);
+			}else{
+				myViewHolder.iv_src.setImageResource(R.drawable.ic_launcher);
 			}
 
 			return convertView;
