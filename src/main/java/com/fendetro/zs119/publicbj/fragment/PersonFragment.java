@@ -219,6 +219,7 @@ public class PersonFragment extends ItotemBaseFragment {//个人中心
         super.onDestroyView();
         // A recreated view starts in display mode.
         isEdit=false;
+        btnId=R.drawable.person_edit_selector;
         LogUtil.i("cxm","onDestroyView");
     }
 
@@ -307,9 +308,7 @@ public class PersonFragment extends ItotemBaseFragment {//个人中心
                 params.put("jobs", jobNumStr);
                 params.put("nick", nickname);
                 params.put("username", trueName);
-                // Local values are overwritten before the request goes out. After onError, sp
-                // already holds the edited fields while the flipper stays on the edit page.
-                save2SpUtilAfterUpdate();
+                // Local values are overwritten only after the server accepts the update.
                 OkHttpUtils//
                         .post()//
                         .url(UrlUtil.getUpdateUserInfoUrl())//
@@ -333,17 +332,34 @@ public class PersonFragment extends ItotemBaseFragment {//个人中心
                             public void onError(Call call, Exception e) {
                                 ToastAlone.show(R.string.net_error);
                                 LogUtil.e(TAG, e.getMessage());
+                                isEdit = true;
+                                person_title.setRight1(R.drawable.person_save_selector);
+                                btnId = R.drawable.person_save_selector;
                             }
 
                             @Override
                             public void onResponse(String response) {
                                 LogUtil.i(TAG, response);
-                                // Any response body is treated as success here. The display page
-                                // is then refreshed from sp, not from the server reply.
-                                ToastAlone.show("信息更新成功");
-                                //翻回显示页面，并用sp中的数据刷新显示
-                                person_flipper.showPrevious();
-                                SetInfoFromSpUtil();
+                                BaseDataBean result = null;
+                                try {
+                                    result = new Gson().fromJson(response, BaseDataBean.class);
+                                } catch (JsonSyntaxException e) {
+                                    e.printStackTrace();
+                                }
+                                // Success needs a result that is not "0" and a code of "200". The
+                                // display page is then refreshed from sp, not from the server reply.
+                                if (result != null && !("0").equals(result.getResult()) && "200".equals(result.getCode())) {
+                                    save2SpUtilAfterUpdate();
+                                    ToastAlone.show("信息更新成功");
+                                    //翻回显示页面，并用sp中的数据刷新显示
+                                    person_flipper.showPrevious();
+                                    SetInfoFromSpUtil();
+                                } else {
+                                    ToastAlone.show("信息更新失败");
+                                    isEdit = true;
+                                    person_title.setRight1(R.drawable.person_save_selector);
+                                    btnId = R.drawable.person_save_selector;
+                                }
                             }
                         });
             }
