@@ -326,6 +326,7 @@ public class PersonInfoFragment extends ItotemBaseFragment {
 						}
 					});
 				}
+				holder.system_date.setText("");
 				// A null or empty send time skips the date, and a formatting exception is
 				// swallowed.
 				if (systemItem.getSendtime() != null
@@ -338,6 +339,7 @@ public class PersonInfoFragment extends ItotemBaseFragment {
 						e.printStackTrace();
 					}
 				}
+				holder.system_content.setText("");
 				if (systemItem.getContent() != null) {
 					// The two full-width spaces indent the first line of the content.
 					holder.system_content.setText("　　" + systemItem.getContent());
