@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.itotem.android.utils.LogUtil;
@@ -122,10 +123,16 @@ public class SystemInfoFragment extends ItotemBaseFragment {
 						Gson gson = new Gson();
 						if (!TextUtils.isEmpty(response)) {
 							
-							// This parse has no JsonSyntaxException handler, unlike the one in
+							// This parse has a JsonSyntaxException handler, like the one in
 							// PersonInfoFragment.
-							infoBean_System = gson.fromJson(response,
-									MessageBean.class);
+							try {
+								infoBean_System = gson.fromJson(response,
+										MessageBean.class);
+							} catch (JsonSyntaxException e) {
+								LogUtil.e(TAG, e.getMessage());
+								ToastAlone.show(R.string.net_error);
+								return;
+							}
 							// The cast requires getDatalist to return an ArrayList.
 							infoBean = (ArrayList<MessageBean.DatalistBean>) infoBean_System
 									.getDatalist();
