@@ -77,6 +77,9 @@ public class HistoryListFragment extends ItotemBaseFragment{
 		
 	}
 
+	public HistoryListFragment() {
+	}
+
 	public HistoryListFragment(BranchRankActivity branchRankActivity) {
 		brankRankActivity = branchRankActivity;
 	}
@@ -85,6 +88,9 @@ public class HistoryListFragment extends ItotemBaseFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		isRequest = true;
+		if (brankRankActivity == null) {
+			brankRankActivity = (BranchRankActivity) getActivity();
+		}
 		view = View.inflate(brankRankActivity, R.layout.thisweek_rank, null);
 		ViewUtils.inject(this, view);
 		dialogUtil = new ProgressDialogUtil(getActivity());
