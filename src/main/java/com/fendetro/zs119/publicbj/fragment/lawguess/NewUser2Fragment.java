@@ -110,14 +110,15 @@ public class NewUser2Fragment extends ItotemBaseFragment implements View.OnClick
                     if(star_dialog!=null){
                         // Nothing is done if the activity is already finishing, which avoids
                         // closing a dialog on a finishing window.
-                        if(!getActivity().isFinishing()){
+                        Activity activity = getActivity();
+                        if(activity!=null && !activity.isFinishing()){
                            if(star_dialog.isShowing()){
                         	   star_dialog.dismiss();
                            }
                            star_dialog = null;
-                           if(!getActivity().isFinishing()){
-                       			getActivity().setResult(Activity.RESULT_OK);
-                       			getActivity().finish();
+                           if(!activity.isFinishing()){
+                       			activity.setResult(Activity.RESULT_OK);
+                       			activity.finish();
                        		}
                        	}
                     }
@@ -262,10 +263,9 @@ public class NewUser2Fragment extends ItotemBaseFragment implements View.OnClick
 
 	private void getDeptList() {
 		Map<String,String> params = new HashMap<String,String>();
-		// The job id comes from the typed company text, not from the companyCode picked in the
-		// popup. It is the first loaded company whose name contains that text. It is stored before
-		// the empty check, so a null id is stored too.
-		String jobId = getJobId(company_et.getText().toString().trim());
+		// The job id is the companyCode picked in the popup. It is stored before the empty check,
+		// so a null id is stored too.
+		String jobId = companyCode;
 		spUtil.setCompanyID(phone, jobId);
 		if(TextUtils.isEmpty(jobId)){
 			ToastAlone.show("请重新选择公司/单位");
@@ -357,6 +357,8 @@ public class NewUser2Fragment extends ItotemBaseFragment implements View.OnClick
 				ToastAlone.show("名字为空");
 			}else if(TextUtils.isEmpty(company_et.getText().toString().trim())){
 				ToastAlone.show("公司/单位为空");
+			}else if(TextUtils.isEmpty(companyCode) || TextUtils.isEmpty(deptId)){
+				ToastAlone.show("请重新选择公司/单位");
 			}else {
 				// deptId must already be set by a spinner selection, because judgeDeptIsFull calls
 				// equals on it. An id not found in deptList counts as not full.
@@ -365,9 +367,8 @@ public class NewUser2Fragment extends ItotemBaseFragment implements View.OnClick
 				}else{
 					Map<String,String> strParams = new HashMap<String,String>();
 					strParams.put("phone", phone);
-					// This jobId is the companyCode chosen in the popup, while getDeptList looked
-					// up its id from the typed text. The two differ if the text matches an earlier
-					// company first.
+					// This jobId is the companyCode chosen in the popup, the same id getDeptList
+					// used to load the teams.
 					strParams.put("jobId", companyCode);
 					strParams.put("password", mm);
 					strParams.put("username", name);
@@ -608,6 +609,7 @@ public class NewUser2Fragment extends ItotemBaseFragment implements View.OnClick
 				public void onAfter() {
 					super.onAfter();
 					dialogUtil.dismissProgressDialog();
+					isQuery = false;
 				}
 
 				@Override
@@ -642,7 +644,6 @@ public class NewUser2Fragment extends ItotemBaseFragment implements View.OnClick
 					}
 				}
 			});
-			isQuery = false;
 			isShowProcess = false;
 		}
 	}
