@@ -323,7 +323,7 @@ public class OldUserFragment extends ItotemBaseFragment implements View.OnClickL
 
 	private void getDeptList() {
 		Map<String, String> params = new HashMap<String, String>();
-		jobId = getJobId(company_et.getText().toString().trim());
+		jobId = TextUtils.isEmpty(companyCode) ? getJobId(company_et.getText().toString().trim()) : companyCode;
 		if(TextUtils.isEmpty(jobId)) {
 			ToastAlone.show("请重新选择公司/单位");
 		} else {
@@ -642,7 +642,7 @@ public class OldUserFragment extends ItotemBaseFragment implements View.OnClickL
 				// Case 0 has no break and falls through to this case. After the sync dialog is
 				// dismissed, the job check and finish below also run.
 				case 10000:
-					if(!TextUtils.isEmpty(gameUserBean.getJob())) {
+					if(getActivity() != null && !TextUtils.isEmpty(gameUserBean.getJob())) {
 						getActivity().setResult(Activity.RESULT_OK);
 						getActivity().finish();
 					}
@@ -746,6 +746,7 @@ public class OldUserFragment extends ItotemBaseFragment implements View.OnClickL
 				public void onAfter() {
 					super.onAfter();
 					dialogUtil.dismissProgressDialog();
+					isQuery = false;
 				}
 
 				@Override
@@ -783,7 +784,6 @@ public class OldUserFragment extends ItotemBaseFragment implements View.OnClickL
 					}
 				}
 			});
-			isQuery = false;
 			isShowProcess = false;
 		}
 	}
