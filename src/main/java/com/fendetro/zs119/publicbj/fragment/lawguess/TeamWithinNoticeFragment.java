@@ -186,6 +186,7 @@ public class TeamWithinNoticeFragment extends ItotemBaseFragment {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastAlone.show(R.string.net_error);
 				}
 
 			}
@@ -247,6 +248,7 @@ public class TeamWithinNoticeFragment extends ItotemBaseFragment {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastAlone.show(R.string.net_error);
 		}
 	}
 }
