@@ -142,7 +142,7 @@ public class ThisWeekListFragment extends ItotemBaseFragment {
 
 					BranchRankBean branchRankBean = new BranchRankBean();
 					// All four fields are required. A missing one throws JSONException, which
-					// skips setData below and leaves the previous rows displayed.
+					// skips setData below; the catch then clears the displayed rows.
 					branchRankBean.setUserId(bean.getString("userId"));
 					branchRankBean.setPoint(bean.getString("point"));
 					branchRankBean.setAvatar(bean.getString("avatar"));
@@ -163,6 +163,9 @@ public class ThisWeekListFragment extends ItotemBaseFragment {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			branchList = new ArrayList<BranchRankBean>();
+			mAdapter.setData(branchList);
+			ToastAlone.show("数据解析失败");
 		}
 	}
 }
