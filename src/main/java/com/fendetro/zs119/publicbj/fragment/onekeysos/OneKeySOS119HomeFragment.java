@@ -54,6 +54,7 @@ public class OneKeySOS119HomeFragment extends ItotemBaseFragment {
 	private TextView position;
 	
 	private LocationClient mLocationClient;
+	private BDLocationListener mLocationListener;
 	private DangerBean dangerBean;
 	private static final int IMAGE_REQUEST_CODE = 100;// 定义拍照常量
 	private static final int VIDEO_REQUEST_CODE = 200;// 定义录像常量
@@ -101,7 +102,7 @@ public class OneKeySOS119HomeFragment extends ItotemBaseFragment {
 
 	@Override
 	protected void setListener() {
-		mLocationClient.registerLocationListener(new BDLocationListener() {
+		mLocationClient.registerLocationListener(mLocationListener = new BDLocationListener() {
 			
 			@Override
 			public void onReceiveLocation(BDLocation poiLocation) {
@@ -490,6 +491,15 @@ public class OneKeySOS119HomeFragment extends ItotemBaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();			
+	}
+	
+	@Override
+	public void onDestroyView() {
+		if (mLocationClient != null && mLocationListener != null) {
+			mLocationClient.unRegisterLocationListener(mLocationListener);
+			mLocationListener = null;
+		}
+		super.onDestroyView();
 	}
 	
 }
