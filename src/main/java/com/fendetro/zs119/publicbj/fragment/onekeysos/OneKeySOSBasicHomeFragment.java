@@ -270,10 +270,12 @@ public class OneKeySOSBasicHomeFragment extends ItotemBaseFragment {
 		}else{
 			type = "遭遇"+type ;
 		}
-		// The map link carries the raw latitude, longitude and address from the last fix.
+		// The map link carries the raw latitude, longitude and address from the last fix; only the
+		// characters that would end or split the query are escaped.
 		String mapUrl = "地图链接：" + "http://api.map.baidu.com/marker?location="
 				+ dangerBean.getLatitude() + "," + dangerBean.getLongitude()
-				+ "&title=我的位置&content=" + dangerBean.getAddr()
+				+ "&title=我的位置&content=" + dangerBean.getAddr().replace("%", "%25").replace(" ", "%20")
+						.replace("&", "%26").replace("#", "%23").replace("+", "%2B")
 				+ "&output=html";
 		String messStr = "我" + type + ",急需帮助!"
 				+ (flg?"请不要回电和回复短信！":"")
