@@ -253,13 +253,13 @@ public class SnywFragment extends ItotemBaseFragment {
                          * set data and display
                          */
     private void setNewsData(int start, NewsBeanData isPostion, ArrayList<NewsBeanData> newBeanDatas) {
-        // With no recommended item the header is hidden, and picId keeps its previous value.
+        // On page one with no recommended item the header is hidden, and picId keeps its previous value.
         if (isPostion != null) {
             header_layout.setVisibility(View.VISIBLE);
             pic_title.setText(isPostion.getTitle());
             picId = isPostion.getNewid();
             imageLoader.displayImage(isPostion.getPic(), main_pic, options);
-        } else {
+        } else if (start == 0) {
             header_layout.setVisibility(View.GONE);
 
         }
