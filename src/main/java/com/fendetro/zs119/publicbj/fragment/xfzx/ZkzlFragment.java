@@ -77,7 +77,7 @@ public class ZkzlFragment extends ItotemBaseFragment {
     private RelativeLayout header_layout;
     /**
      * Recommended item for the header. It is loaded from the cache in initData and replaced by
-     * every successful response, including later pages.
+     * every successful page-one response, and by later pages only when they carry one.
      */
     private RecommenedZlzkBeanData mRecomZlzkBean;
     private long start_time;
@@ -89,8 +89,8 @@ public class ZkzlFragment extends ItotemBaseFragment {
          rootView = inflater.inflate(R.layout.lawinfo_layout, null,false);
         LogUtil.w("cxm", "ZkzlFragment--onCreateView");
         MobclickAgent.onEvent(mContext,"ZhuanLanZhuanKan");
-        // The time reported in onPause is measured from here, so each pause reports the time since
-        // the view was created.
+        // The time reported in onPause is measured from here and reset in onResume, so each pause
+        // reports the time since the screen was last resumed.
         start_time=System.currentTimeMillis();
         return rootView;
     }
@@ -165,6 +165,7 @@ public class ZkzlFragment extends ItotemBaseFragment {
     public void onResume() {
         LogUtil.v("cxm", "SnywFrag------Onresume");
         super.onResume();
+        start_time=System.currentTimeMillis();
         adapter.setData(beanDatas);
 
     }
@@ -321,9 +322,11 @@ public class ZkzlFragment extends ItotemBaseFragment {
                 // null and shows the failure toast.
                 if (result != null&&"1".equals(result.getResult())) {
                     ZlzkFirbean ispostionBaseBean = result.getData();
-                    // Overwritten on every page, so a later page without a recommended item hides
-                    // the header.
-                    mRecomZlzkBean=ispostionBaseBean.getNews();
+                    // Overwritten on page one; a later page replaces it only when it carries a
+                    // recommended item.
+                    if (start == 0 || ispostionBaseBean.getNews() != null) {
+                        mRecomZlzkBean=ispostionBaseBean.getNews();
+                    }
                     ArrayList<ZlzkBeanData> newsBeanDatas = ispostionBaseBean.getIssue();
                     if (start == 0) {
                         // The empty-data toast needs an empty, non-null list and no recommended
