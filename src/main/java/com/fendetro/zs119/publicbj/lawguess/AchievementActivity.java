@@ -148,8 +148,9 @@ public class AchievementActivity extends ItotemBaseActivity {
 
                     }
                 } catch (Exception e) {
-                    // A malformed response is only logged, and the rows keep their current counts.
+                    // A malformed response is logged and reported, and the rows keep their current counts.
                     e.printStackTrace();
+                    ToastAlone.show(R.string.net_error);
                 }
             }
         });
@@ -221,8 +222,8 @@ public class AchievementActivity extends ItotemBaseActivity {
         int a = DensityUtil.dip2px(AchievementActivity.this.mContext, 15);
         // The top edge sits one row height above the tapped row, then moves down 15dp. For
         // example, a row at y=600 with height 120 and 15dp = 30px gives y=510.
-        popup.showAtLocation(v, Gravity.NO_GRAVITY, location[0], location[1] - v.getHeight() + a);
         popup.setBackgroundDrawable(new ColorDrawable(0)); // 要为popWindow设置一个背景才有效
+        popup.showAtLocation(v, Gravity.NO_GRAVITY, location[0], location[1] - v.getHeight() + a);
     }
 
     @Override
