@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -97,6 +98,18 @@ public class BranchRankActivity extends ItotemBaseActivity implements View.OnCli
             @Override
             public Fragment getItem(int position) {
                 return fragmentList.get(position);
+            }
+
+            // Keeps the fields on the fragments actually shown, including ones restored by the manager.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    thisWeekListFragment = (ThisWeekListFragment) fragment;
+                } else {
+                    historyListFragment = (HistoryListFragment) fragment;
+                }
+                return fragment;
             }
         };
         viewpager_personal.setAdapter(fragmentPagerAdapter);
