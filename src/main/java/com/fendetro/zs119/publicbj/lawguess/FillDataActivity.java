@@ -178,7 +178,7 @@ public class FillDataActivity extends ItotemBaseActivity implements View.OnClick
 			   int defaultIndex=0;
 			   for (int i=0;i<list.size();i++){
 				   String id=bean.getJob_id();
-				   if (id.equals(list.get(i).getId())){
+				   if (id != null && id.equals(list.get(i).getId())){
 					   defaultIndex=i;
 				   }
 			   }
