@@ -438,6 +438,7 @@ public class JSLTActivity extends ItotemBaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastAlone.show("服务器异常");
 				}
 				// The progress dialog is also dismissed in onAfter. Dismissing it here as well
 				// keeps the response path self-contained.
@@ -535,6 +536,7 @@ public class JSLTActivity extends ItotemBaseActivity {
 						showWentiDialog();
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastAlone.show("服务器异常");
 					}
 				}
 				dialogUtil.dismissProgressDialog();
@@ -577,5 +579,8 @@ public class JSLTActivity extends ItotemBaseActivity {
 		}
 		isShake = false;
 		mHandler.removeMessages(RANDOM_DELAY);
+		if (sp != null) {
+			sp.release();
+		}
 	}
 }
