@@ -211,6 +211,7 @@ public class MyMessageEditActivity extends ItotemBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastAlone.show(R.string.net_error);
                         }
                         // Dismissed here as well as in onAfter, on every path including a JSON
                         // error.
@@ -284,6 +285,10 @@ public class MyMessageEditActivity extends ItotemBaseActivity {
      */
     @OnClick(R.id.tv_confirm)
     public void click_confirm(View view) {
+        if (null == gameUserBean) {
+            ToastAlone.show(R.string.net_error);
+            return;
+        }
         dialogUtil.showProgressDialog();
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
