@@ -301,8 +301,9 @@ public class PersonalNoticeActivity extends ItotemBaseActivity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException httpException,String s) {
-						// A failure only closes the progress dialog. No message is shown.
+						// A failure closes the progress dialog and shows the network error message.
 						dialogUtil.dismissProgressDialog();
+						ToastAlone.show(R.string.net_error);
 					}
 
 					@Override
@@ -311,9 +312,9 @@ public class PersonalNoticeActivity extends ItotemBaseActivity {
 						try {
 							String result = responseInfo.result;
 							JSONObject jsonObject = new JSONObject(result);
-							// When mIsZb is true, a fixed success text is shown whatever the
-							// server returns. Otherwise the server's msg is shown.
-							if (mIsZb){
+							// When mIsZb is true and result is 1, a fixed success text is
+							// shown. Otherwise the server's msg is shown.
+							if (mIsZb && jsonObject.optInt("result") == 1){
 								ToastAlone.show("踢出成功");
 							}else {
 								ToastAlone.show(jsonObject.getString("msg"));
