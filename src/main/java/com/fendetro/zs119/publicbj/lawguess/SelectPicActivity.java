@@ -82,8 +82,11 @@ public class SelectPicActivity extends ItotemBaseActivity {
 		try {
 			Constant.imagePath.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(Constant.imagePath);
-			out.write(bytes);
-			out.close();
+			try {
+				out.write(bytes);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
