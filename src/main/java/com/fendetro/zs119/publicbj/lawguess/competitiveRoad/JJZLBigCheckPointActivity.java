@@ -133,6 +133,9 @@ public class JJZLBigCheckPointActivity extends ItotemBaseActivity implements Vie
     private void judgeVeryFlexSituation() {
         StarInfoBean starInfoBean = new Gson().fromJson(spUtil.getMyanswerStateJson(spUtil.getRegisterPhone()), new TypeToken<StarInfoBean>() {
         }.getType());
+        if (starInfoBean == null) {
+            return;
+        }
         String checkpoint3 = starInfoBean.getCheckpoint_str().get(0).getCheckpoint3();
         LogUtil.e(TAG, "查询第一大关的第三小关的数据===" + checkpoint3);
         // An empty or "0" checkpoint3 means the first big level is not passed, and nothing is
@@ -379,8 +382,10 @@ public class JJZLBigCheckPointActivity extends ItotemBaseActivity implements Vie
                                         //如果服务器接口返回的数据没有，那么直接从本地获取，然后加上新的用户信息，手机号码
                                         StarInfoBean starInfoBean = new Gson().fromJson(spUtil.getMyanswerStateJson(""), new TypeToken<StarInfoBean>() {
                                         }.getType());
-                                        starInfoBean.setPhone(spUtil.getRegisterPhone());
-                                        spUtil.setMyanswerStateJson(spUtil.getRegisterPhone(), new Gson().toJson(starInfoBean));
+                                        if (starInfoBean != null) {
+                                            starInfoBean.setPhone(spUtil.getRegisterPhone());
+                                            spUtil.setMyanswerStateJson(spUtil.getRegisterPhone(), new Gson().toJson(starInfoBean));
+                                        }
 
                                         List<CoinBean> coinLog = CoinUtil.getCoinLog("");
                                         //同时更新用户Id保存的金币
@@ -584,7 +589,7 @@ public class JJZLBigCheckPointActivity extends ItotemBaseActivity implements Vie
             boolean shouldLogin = true;
             // Index 1 is the second big level. Once its checkpoint1 is non-empty and not "0",
             // entering level 2 no longer asks for the lottery sign-up.
-            String checkpoint1 = starInfoBean.getCheckpoint_str().get(1).getCheckpoint1();
+            String checkpoint1 = starInfoBean == null ? null : starInfoBean.getCheckpoint_str().get(1).getCheckpoint1();
             if(TextUtils.isEmpty(checkpoint1)||"0".equals(checkpoint1)){
                 shouldLogin = true;
             }else {
