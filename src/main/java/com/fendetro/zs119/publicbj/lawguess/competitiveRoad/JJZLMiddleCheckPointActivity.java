@@ -401,13 +401,14 @@ public class JJZLMiddleCheckPointActivity extends ItotemBaseActivity implements 
                 try {
                     if (!TextUtils.isEmpty(response)) {
                         JJZLUtil.RequestMyanswerState(spUtil, handler);
-                        // The flag goes back to single-level mode only when the response body is
-                        // non-empty. The "result" field is only logged and does not affect the
-                        // flag.
-                        spUtil.setSINGLE_CHECKPOINT_UPDATE(0);//请求成功设置成请求单关数据标记
+                        // The flag goes back to single-level mode only when the "result" field
+                        // reports success. Otherwise the next submission carries the full state.
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.optInt("result") == 1) {
+                            spUtil.setSINGLE_CHECKPOINT_UPDATE(0);//请求成功设置成请求单关数据标记
                             LogUtil.e(TAG, "更新成功");
+                        } else {
+                            spUtil.setSINGLE_CHECKPOINT_UPDATE(1);
                         }
                     }
                 } catch (Exception e) {
