@@ -291,6 +291,7 @@ public class JJZLSmallCheckPointActivity extends ItotemBaseActivity implements V
 			// Without this, the self-rescheduling tick would keep running after the activity is
 			// gone.
 			mHandler.removeCallbacks(mRunnable);
+			mHandler.removeMessages(1);
 		}
 		super.onDestroy();
 	}
@@ -883,6 +884,10 @@ public class JJZLSmallCheckPointActivity extends ItotemBaseActivity implements V
 				cancleDialog.setCancelable(false);
 				cancleDialog.setCanceledOnTouchOutside(false);
 				cancleDialog.show();
+				// The pending advance waits until the dialog is closed.
+				if (mHandler != null) {
+					mHandler.removeMessages(1);
+				}
 				Window window = cancleDialog.getWindow();
 				View cancleView = LayoutInflater.from(mContext).inflate(R.layout.answer_jjzl_pause, null);
 				ImageView cancleBtn = (ImageView) cancleView.findViewById(R.id.jjzl_zanting_cancle);
@@ -893,6 +898,7 @@ public class JJZLSmallCheckPointActivity extends ItotemBaseActivity implements V
 					public void onClick(View v) {
 						cancleDialog.dismiss();
 						isPause = false;
+						resumeAdvance();
 					}
 				});
 				homeBtn.setOnClickListener(new View.OnClickListener() {
@@ -908,8 +914,8 @@ public class JJZLSmallCheckPointActivity extends ItotemBaseActivity implements V
 					public void onClick(View v) {
 						// On success the questions are replaced and the counters reset. The tick
 						// is removed before it is reposted so only one chain runs, not two ticks
-						// per second. An empty list keeps the current state and only shows a
-						// toast.
+						// per second. A list with fewer than TOTALNUM questions keeps the current
+						// state and only shows a toast.
 						GetQuestionUtil.checkQusetion(JJZLSmallCheckPointActivity.this, levelStr, smallLevel + "",
 								new GetQuestionUtil.GetQuestionCallBack() {
 									@Override
@@ -917,7 +923,7 @@ public class JJZLSmallCheckPointActivity extends ItotemBaseActivity implements V
 										isPause = false;
 										isResult = false;
 										cancleDialog.dismiss();
-										if (questions != null && questions.size() >= 1) {
+										if (questions != null && questions.size() >= TOTALNUM) {
 											JJZLSmallCheckPointActivity.this.questions = questions;
 											initValue();
 											showQuestion();
@@ -927,6 +933,7 @@ public class JJZLSmallCheckPointActivity extends ItotemBaseActivity implements V
 											}
 										} else {
 											ToastAlone.show("此关没有题目，请选择其他关卡。");
+											resumeAdvance();
 										}
 									}
 								});
@@ -937,10 +944,24 @@ public class JJZLSmallCheckPointActivity extends ItotemBaseActivity implements V
 		}
 	}
 
+	/**
+	 * Sends the advance again after the pause dialog closes, if the current question was answered
+	 * and its advance is not queued.
+	 */
+	private void resumeAdvance() {
+		if (mHandler != null && !answer_group.isEnabled() && !mHandler.hasMessages(1)) {
+			mHandler.sendEmptyMessage(1);
+		}
+	}
+
 	@Override
 	public void onPause() {
 		// Freezes the countdown while the activity is in the background.
 		isPause = true;
+		// The pending advance is held until the pause dialog shown on resume is closed.
+		if (mHandler != null) {
+			mHandler.removeMessages(1);
+		}
 		super.onPause();
 	}
 
