@@ -1,6 +1,7 @@
 package com.fendetro.zs119.publicbj.lawguess.login;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -440,8 +441,16 @@ public class ActivityRankingLogin extends ItotemBaseActivity {
                 }.getType();
                 try {
                     LoginAfterEntity entity = gson.fromJson(response, cvbType);
+                    if (entity == null) {
+                        ToastAlone.show(R.string.net_error);
+                        return;
+                    }
                     if (entity.getResult() != 1) {
                         ToastAlone.show(entity.getMsg());
+                        return;
+                    }
+                    if (entity.getData() == null) {
+                        ToastAlone.show(R.string.net_error);
                         return;
                     }
                     // 保存最终大奖是否开启
@@ -732,7 +741,11 @@ public class ActivityRankingLogin extends ItotemBaseActivity {
         intent.putExtra("outputX", 150);
         intent.putExtra("outputY", 150);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, IMAGE_CUT);
+        try {
+            startActivityForResult(intent, IMAGE_CUT);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -763,17 +776,27 @@ public class ActivityRankingLogin extends ItotemBaseActivity {
                     e.printStackTrace();
                 }
             }
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(file);
+                out = new FileOutputStream(file);
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
                     out.flush();
                     out.close();
+                    out = null;
                     return file;
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return null;
