@@ -111,6 +111,9 @@ public class ActivityRankingScanPre extends ItotemBaseActivity {
                             // screen. 2 shows the message in a dialog whose button closes this
                             // screen. Other values do nothing.
                             QrCodeEntity result = gson.fromJson(response, cvbType);
+                            if (result == null) {
+                                return;
+                            }
                             int resultValue = result.getResult();
                             if (resultValue == 0) {
                                 ToastAlone.show(result.getMsg());
