@@ -278,10 +278,10 @@ public class ActivityFinalMatchPre extends ItotemBaseActivity {
                                             }
                                             matchType = 4;
                                         } else {
-                                            // matchType and both times keep their old values. The
-                                            // call below then restarts the countdown from the
-                                            // values of the intent or the previous response.
+                                            // matchType and both times keep their old values, and
+                                            // the running countdown is left as it is.
                                             ToastAlone.show("当前时间不能进行比赛");
+                                            return;
                                         }
                                         handleDataFromPreOrCurrent();
                                     }
@@ -350,8 +350,8 @@ public class ActivityFinalMatchPre extends ItotemBaseActivity {
      * @return void
      */
     public void start() {
-        // The first tick fires with no delay, so the display drops by one second right after
-        // setTime. A countdown set to 00:00:10 shows 00:00:09 at once.
+        // The first tick fires one second after setTime, so a countdown set to 00:00:10 shows
+        // 00:00:09 one second later.
         if (null == timer) {
             timer = new Timer();
             //we call task countDown every second
@@ -362,7 +362,7 @@ public class ActivityFinalMatchPre extends ItotemBaseActivity {
                     // leaves the digit and view changes to the handler.
                     handler.sendEmptyMessage(0);
                 }
-            }, 0, 1000);
+            }, 1000, 1000);
         }
 
     }
@@ -421,11 +421,15 @@ public class ActivityFinalMatchPre extends ItotemBaseActivity {
      * @return: void
      */
     private void countDown() {
+        if (day_decade == 0 && day_unit == 0 && hour_decade == 0 && hour_unit == 0 && min_decade == 0 && min_unit == 0 && sec_decade == 0 && sec_unit == 0) {
+            stop();
+            return;
+        }
         //倒计时减1
         if (isCarry4Unit(sec_unit, SECOND)) {//当秒钟数据进位的时候进行
             // Each tick takes one second off. A digit is decremented, and only when it wraps below
-            // 0 is the next higher digit decremented. Units wrap to 9 and decades to 5 whatever
-            // the style, so 00:10:00 becomes 00:09:59.
+            // 0 is the next higher digit decremented. Units wrap to 9 and decades to 5, except
+            // that hours wrap to 23, so 00:10:00 becomes 00:09:59.
             if (isCarry4Decade(sec_decade, SECOND)) {//当秒钟高位数据进位的时候进行
                 if (isCarry4Unit(min_unit, MINUTE)) {//当分钟数据进位的时候进行
                     if (isCarry4Decade(min_decade, MINUTE)) {//当分钟高位数据进位的时候进行
@@ -433,8 +437,8 @@ public class ActivityFinalMatchPre extends ItotemBaseActivity {
                             if (isCarry4Decade(hour_decade, HOUR)) {//当小时高位数据进位的时候进行
                                 if (isCarry4Unit(day_unit, DAY)) {//当天数据进位的时候进行
                                     if (isCarry4Decade(day_decade, DAY)) {//当所有时间都进位到0,停止倒计时
-                                        // Reached only when every digit wrapped, one tick after
-                                        // the display read all zeros. stop ends the timer and
+                                        // Reached only when every digit wrapped, which the check
+                                        // at the top prevents. stop ends the timer and
                                         // setTime puts the digits back to zero, which setTimeText
                                         // shows again.
                                         stop();
@@ -509,9 +513,14 @@ public class ActivityFinalMatchPre extends ItotemBaseActivity {
         if (time >= 0) {
             setTimeFromDecade(time, style);//设置十位数据,不判断个位进位
         } else {//溢出，置为5
-            // Five is the top decade for seconds and minutes, and the same value is used for hours
-            // and days.
-            setTimeFromDecade(5, style);
+            // Five is the top decade for seconds and minutes, and the same value is used for days.
+            // Hours wrap to 23 instead.
+            if (style == HOUR) {
+                setTimeFromDecade(2, style);
+                setTimeFromUnit(3, style);
+            } else {
+                setTimeFromDecade(5, style);
+            }
             isCarry = true;//发出下一位进位的请求
         }
         return isCarry;//返回进位请求
@@ -630,7 +639,7 @@ public class ActivityFinalMatchPre extends ItotemBaseActivity {
                                                                    } else {
                                                                        LogUtil.e(TAG, "当前时间大于十分钟");
                                                                        final HintDialog hintDialog = new HintDialog(ActivityFinalMatchPre.this);
-                                                                       hintDialog.setDialogText("提示", "请在距离总决赛开始前十分钟之内点击按钮, 进入准备状态。");
+                                                                       hintDialog.setDialogText("提示", "请在距离" + (matchType == 4 ? "娱乐赛" : "总决赛") + "开始前十分钟之内点击按钮, 进入准备状态。");
                                                                        hintDialog.setYesListener(new View.OnClickListener() {
                                                                            @Override
                                                                            public void onClick(View v) {
@@ -675,7 +684,7 @@ public class ActivityFinalMatchPre extends ItotemBaseActivity {
                     } else {
                         LogUtil.e(TAG, "当前时间大于十分钟");
                         final HintDialog hintDialog = new HintDialog(ActivityFinalMatchPre.this);
-                        hintDialog.setDialogText("提示", "请在距离总决赛开始前十分钟之内点击按钮, 进入准备状态。");
+                        hintDialog.setDialogText("提示", "请在距离" + (matchType == 4 ? "娱乐赛" : "总决赛") + "开始前十分钟之内点击按钮, 进入准备状态。");
                         hintDialog.setYesListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -718,7 +727,7 @@ public class ActivityFinalMatchPre extends ItotemBaseActivity {
                 } else {
                     LogUtil.e(TAG, "当前时间大于十分钟");
                     final HintDialog hintDialog = new HintDialog(ActivityFinalMatchPre.this);
-                    hintDialog.setDialogText("提示", "请在距离总决赛开始前十分钟之内点击按钮, 进入准备状态。");
+                    hintDialog.setDialogText("提示", "请在距离" + (matchType == 4 ? "娱乐赛" : "总决赛") + "开始前十分钟之内点击按钮, 进入准备状态。");
                     hintDialog.setYesListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
