@@ -319,7 +319,9 @@ public class ActivityFinalRankingList extends ItotemBaseActivity {
                             if (result.getResult() == 1) {
                                 xRecyclerView.refreshComplete();
                                 xRecyclerView.loadMoreComplete();
-                                adapter.setData(result.getData());
+                                if (result.getData() != null) {
+                                    adapter.setData(result.getData());
+                                }
 
                                 // 根据本人名次和抽奖时间决定是否显示幸运抽奖按钮
                                 if (result.getData() != null) {
@@ -416,7 +418,7 @@ public class ActivityFinalRankingList extends ItotemBaseActivity {
                 }
 
                 viewHolder.tv_rank.setTextColor(getResources().getColor(R.color.text_blue_color));
-            } else if (position == myrank.size()) {
+            } else if (position == myrank.size() && !oneList.isEmpty()) {
                 // 一等奖的标题
                 viewHolder.ll_top_view.setVisibility(View.VISIBLE);
                 viewHolder.iv_ranking.setImageResource(R.drawable.icon_first);
@@ -538,7 +540,7 @@ public class ActivityFinalRankingList extends ItotemBaseActivity {
             oneList.addAll(datas.getOne());
             twoList.addAll(datas.getTwo());
             threeList.addAll(datas.getThree());
-            if (datas.getMyrank().size() > 0) {
+            if (datas.getMyrank() != null && datas.getMyrank().size() > 0) {
                 myrank.add(datas.getMyrank().get(0));
             }
             notifyDataSetChanged();
