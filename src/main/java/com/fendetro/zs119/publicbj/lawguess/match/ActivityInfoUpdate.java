@@ -358,7 +358,11 @@ public class ActivityInfoUpdate extends ItotemBaseActivity {
             File imageFile =saveCompressPic(photo);
             // The cropped bitmap is shown right away, before the upload result is known.
             iv_head_portrait.setImageBitmap(photo);
-            uploadHeader(imageFile);
+            if (imageFile != null) {
+                uploadHeader(imageFile);
+            } else {
+                ToastAlone.show("头像上传失败");
+            }
         }
     }
 
@@ -412,7 +416,7 @@ public class ActivityInfoUpdate extends ItotemBaseActivity {
         OkHttpUtils.post()
                 .url(UrlUtil.uploadHeader())
                 .params(params)
-                .addFile("avatar", "xiaoren.jpg", new File(Constant.LEGALD_AILY_SD + "/xiaoren.jpg"))
+                .addFile("avatar", "xiaoren.jpg", file)
                 .build()
                 .execute(new StringCallback() {
                     @Override
