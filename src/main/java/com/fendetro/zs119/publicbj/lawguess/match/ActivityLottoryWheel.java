@@ -137,6 +137,7 @@ public class ActivityLottoryWheel extends ItotemBaseActivity{
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            selectLottery = false;
                         }
                     }
                 });
