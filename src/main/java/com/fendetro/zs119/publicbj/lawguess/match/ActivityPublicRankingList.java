@@ -175,9 +175,9 @@ public class ActivityPublicRankingList extends ItotemBaseActivity {
                     }else{
                         // Otherwise step back ten rows and send no count. For example, top row 25
                         // gives start=15. The reply resets downRankingIndex from its first row.
-                        downRankingIndex-=10;
-                        params.put("start",downRankingIndex+"");
-                        LogUtil.e(TAG, "获取社区的数据111111111：" + UrlUtil.getRankingList() + "&type=3" + "&wgId=0" + "&userId=" + spUtil.getGameUser_USERID() + "&jobId=0"+"&start="+downRankingIndex);
+                        int start=downRankingIndex-10;
+                        params.put("start",start+"");
+                        LogUtil.e(TAG, "获取社区的数据111111111：" + UrlUtil.getRankingList() + "&type=3" + "&wgId=0" + "&userId=" + spUtil.getGameUser_USERID() + "&jobId=0"+"&start="+start);
                     }
                     break;
                 }
@@ -213,6 +213,8 @@ public class ActivityPublicRankingList extends ItotemBaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        xRecyclerView.refreshComplete();
+                        xRecyclerView.loadMoreComplete();
                         ToastAlone.show(R.string.net_error);
                         LogUtil.e(TAG, e.getMessage());
                     }
@@ -225,11 +227,11 @@ public class ActivityPublicRankingList extends ItotemBaseActivity {
                         }.getType();
                         try {
                             ShopRankingBean shopRankingBean = gson.fromJson(response, cvbType);
+                            // Both animations are ended, whatever the request type or result.
+                            xRecyclerView.refreshComplete();
+                            xRecyclerView.loadMoreComplete();
                             // Any other result leaves the list, indexes and adapter unchanged.
                             if (shopRankingBean.getResult() == 1) {//正常
-                                // Both animations are ended, whatever the request type.
-                                xRecyclerView.refreshComplete();
-                                xRecyclerView.loadMoreComplete();
                                 rankend = shopRankingBean.getRankend();
                                 quota = shopRankingBean.getQuota();
                                 ArrayList<ShopRankingBean.DataBean.ListBean> innerList = (ArrayList<ShopRankingBean.DataBean.ListBean>) shopRankingBean.getData().getList();
@@ -297,7 +299,7 @@ public class ActivityPublicRankingList extends ItotemBaseActivity {
                                                 // Nothing above: further pull-downs drop their
                                                 // replies until a new initial load.
                                                 downRankingIndex=DEFAULT_NUM;
-                                                xRecyclerView.setNoMore(true);
+                                                xRecyclerView.setNoMore(false);
                                                 ToastAlone.show("没有更多了");
                                                 LogUtil.e(TAG,"没有更多了====");
                                             }
