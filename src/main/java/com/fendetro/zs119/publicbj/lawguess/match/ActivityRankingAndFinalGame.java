@@ -428,6 +428,14 @@ public class ActivityRankingAndFinalGame extends ItotemBaseActivity implements V
             public void onError(Call call, Exception e) {
                 ToastAlone.show(R.string.net_error);
                 LogUtil.e(TAG, e.getMessage());
+                //提交失败，在本地保存成绩
+                if (matchType == 3) {
+                    spUtil.setFINAL_MATCH_TOTAL_TIME((endTime - startTime) + "");
+                    spUtil.setFINAL_MATCH_RIGHT_ANSWER(mRightQuestion + "");
+                } else if (matchType == 4) {
+                    spUtil.setENTERTAINMENT_MATCH_TOTAL_TIME((endTime - startTime) + "");
+                    spUtil.setENTERTAINMENT_MATCH_TOTAL_ANSWER(mRightQuestion + "");
+                }
             }
 
             @Override
