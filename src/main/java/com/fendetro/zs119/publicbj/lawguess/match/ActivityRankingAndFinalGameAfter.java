@@ -485,7 +485,7 @@ public class ActivityRankingAndFinalGameAfter extends ItotemBaseActivity
                         try
                         {
                             result = gson.fromJson(response, resultType);
-                            if (result.getResult() == 1)
+                            if (result != null && result.getResult() == 1)
                             {
                                 //0不能抽奖，1可以抽奖
 
@@ -692,7 +692,7 @@ public class ActivityRankingAndFinalGameAfter extends ItotemBaseActivity
                         try
                         {
                             result = gson.fromJson(response, resultType);
-                            if (result.getResult() == 1)
+                            if (result != null && result.getResult() == 1 && result.getData() != null)
                             {
                                 //state为2时提示msg
                                 int state = result.getData().getState();
