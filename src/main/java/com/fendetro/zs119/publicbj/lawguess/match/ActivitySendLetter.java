@@ -142,6 +142,7 @@ public class ActivitySendLetter extends ItotemBaseActivity {
                         finish();
                     }
                 } catch (Exception e) {
+                    ToastAlone.show(R.string.net_error);
                     e.printStackTrace();
                 }
             }
