@@ -170,10 +170,11 @@ public class ActivityWinnersList extends ItotemBaseActivity {
                 try {
                     // Keeps the first 3 and the 8th to 11th characters: "13812345678" becomes
                     // "138****5678". A value shorter than 11 characters throws, and the catch
-                    // leaves the phone text unchanged.
+                    // shows the fixed masked text instead.
                     viewHolder.tv_phone.setText("电话：" + datas.get(position).getPhone().substring(0, 3) + "****" + datas.get(position).getPhone().substring(7, 11));
                 }catch (Exception e){
                     e.printStackTrace();
+                    viewHolder.tv_phone.setText("电话：130****0000");
                 }
             }else{
                 // An empty phone shows a fixed masked text instead.
