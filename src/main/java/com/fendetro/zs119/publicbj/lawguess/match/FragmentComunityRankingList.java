@@ -162,11 +162,11 @@ public class FragmentComunityRankingList extends BaseFragment {
                         LogUtil.e(TAG, "获取社区的数据1111：" + UrlUtil.getRankingList() + "&type=2&wgId=" + ((ActivityShopRankingList) getActivity()).getWgId() + "&userId=" + ((ActivityShopRankingList) getActivity()).getUserId_2() + "&jobId=" + ((ActivityShopRankingList) getActivity()).getJobId() + "&start=1&count=" + count);
                     } else {
                         //下啦刷新，十条十条的加载数据
-                        downRankingIndex = downRankingIndex - 10;
-                        // downRankingIndex was just lowered by ten before the request, so a first
+                        int start = downRankingIndex - 10;
+                        // start is ten below downRankingIndex, so a first
                         // loaded row of 25 asks from start=15. No count is sent here.
-                        params.put("start", "" + downRankingIndex);
-                        LogUtil.e(TAG, "获取社区的数据111111111：" + UrlUtil.getRankingList() + "&type=2&wgId=" + ((ActivityShopRankingList) getActivity()).getWgId() + "&userId=" + ((ActivityShopRankingList) getActivity()).getUserId_2() + "&jobId=" + ((ActivityShopRankingList) getActivity()).getJobId() + "&start=" + downRankingIndex);
+                        params.put("start", "" + start);
+                        LogUtil.e(TAG, "获取社区的数据111111111：" + UrlUtil.getRankingList() + "&type=2&wgId=" + ((ActivityShopRankingList) getActivity()).getWgId() + "&userId=" + ((ActivityShopRankingList) getActivity()).getUserId_2() + "&jobId=" + ((ActivityShopRankingList) getActivity()).getJobId() + "&start=" + start);
 
                     }
 
@@ -203,7 +203,9 @@ public class FragmentComunityRankingList extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        // Only a toast; the list and adapter are left as they were.
+                        // A toast and the loading indicators are ended; the list and adapter are left as they were.
+                        xRecyclerView.refreshComplete();
+                        xRecyclerView.loadMoreComplete();
                         ToastAlone.show(R.string.net_error);
                         LogUtil.e(TAG, e.getMessage());
                     }
@@ -286,7 +288,7 @@ public class FragmentComunityRankingList extends BaseFragment {
                                                 // next pull skips straight to the shouldFlush=false
                                                 // path.
                                                 downRankingIndex = DEFAULT_NUM;
-                                                xRecyclerView.setNoMore(true);
+                                                xRecyclerView.setNoMore(false);
                                                 ToastAlone.show("没有更多了");
                                                 LogUtil.e(TAG, "没有更多了====");
                                             }
@@ -315,6 +317,9 @@ public class FragmentComunityRankingList extends BaseFragment {
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            xRecyclerView.refreshComplete();
+                            xRecyclerView.loadMoreComplete();
+                            ToastAlone.show(R.string.net_error);
                         }
 
                     }
