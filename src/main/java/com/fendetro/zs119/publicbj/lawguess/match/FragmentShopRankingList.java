@@ -149,9 +149,9 @@ public class FragmentShopRankingList extends BaseFragment {
                     } else {
                         // Otherwise step back 10 ranks. For example, a first row of 25 gives
                         // start=15.
-                        downRankingIndex = downRankingIndex - 10;
-                        params.put("start", downRankingIndex + "");
-                        LogUtil.e(TAG, "获取社区的数据111111111：" + UrlUtil.getRankingList() + "&type=" + 1 + "&wgId=" + ((ActivityShopRankingList) getActivity()).getWgId() + "&userId=" + ((ActivityShopRankingList) getActivity()).getUserId_2()+"&jobId="+((ActivityShopRankingList) getActivity()).getJobId() + "&start=" + downRankingIndex);
+                        int start = downRankingIndex - 10;
+                        params.put("start", start + "");
+                        LogUtil.e(TAG, "获取社区的数据111111111：" + UrlUtil.getRankingList() + "&type=" + 1 + "&wgId=" + ((ActivityShopRankingList) getActivity()).getWgId() + "&userId=" + ((ActivityShopRankingList) getActivity()).getUserId_2()+"&jobId="+((ActivityShopRankingList) getActivity()).getJobId() + "&start=" + start);
 
                     }
                 }
@@ -187,6 +187,8 @@ public class FragmentShopRankingList extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e) {
+                xRecyclerView.refreshComplete();
+                xRecyclerView.loadMoreComplete();
                 ToastAlone.show(R.string.net_error);
                 LogUtil.e(TAG, e.getMessage());
                     }
@@ -293,9 +295,11 @@ public class FragmentShopRankingList extends BaseFragment {
                                         }
                                         break;
                                 }
-                    // Runs after every successful response, pushing the whole accumulated list
-                    // again.
-                    adapter.setData(list);
+                    // Runs after every successful response once the adapter exists, pushing the
+                    // whole accumulated list again.
+                    if (adapter != null) {
+                        adapter.setData(list);
+                    }
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
