@@ -1,6 +1,8 @@
 package com.fendetro.zs119.publicbj.lawguess.view;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -81,6 +83,7 @@ public class HintDialog extends ItotemBaseDialog {
             Message msg = Message.obtain();
             msg.what = MSG_TYPE_ENABLE;
             msg.obj = false;
+            mHandler.sendMessage(msg);
             if (timer == null) {
                 timer = new Timer();
             } else {
@@ -88,6 +91,7 @@ public class HintDialog extends ItotemBaseDialog {
                 timer = null;
                 timer = new Timer();
             }
+            final Timer countdown = timer;
             // Fires at once and then every 1000 ms on the Timer's own thread. With a delay of 3,
             // the runs build "(3s)", "(2s)" and "(1s)", then the fourth run cancels the timer.
             timer.schedule(new TimerTask() {
@@ -97,16 +101,18 @@ public class HintDialog extends ItotemBaseDialog {
                         Message msg = Message.obtain();
                         msg.what = MSG_TYPE_TEXT;
                         msg.obj = yesBtn + "(" + mDelay + "s)";
+                        mHandler.sendMessage(msg);
                         mDelay -= 1;
                     } else {
                         Message msg = Message.obtain();
                         msg.what = MSG_TYPE_TEXT;
                         msg.obj = yesBtn;
+                        mHandler.sendMessage(msg);
                         msg = Message.obtain();
                         msg.what = MSG_TYPE_ENABLE;
                         msg.obj = true;
-                        timer.cancel();
-                        timer = null;
+                        mHandler.sendMessage(msg);
+                        countdown.cancel();
                     }
                 }
             }, 0, 1000);
@@ -116,6 +122,17 @@ public class HintDialog extends ItotemBaseDialog {
 
 
     private Timer timer;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == MSG_TYPE_ENABLE) {
+                tv_yes.setEnabled((Boolean) msg.obj);
+            } else if (msg.what == MSG_TYPE_TEXT) {
+                tv_yes.setText((String) msg.obj);
+            }
+        }
+    };
 
 
     /**
