@@ -1,6 +1,7 @@
 package com.fendetro.zs119.publicbj.moduleQyxfpx;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -52,6 +53,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -99,6 +101,7 @@ public class AqxtDetailActivity extends ItotemBaseActivity {
             restartActivity("");
         }
         super.onResume();
+        mWebView.onResume();
     }
 
     @Override
@@ -118,10 +121,11 @@ public class AqxtDetailActivity extends ItotemBaseActivity {
 
     // 重新打开本界面，并带上返回信息
     private void restartActivity(String info) {
-        // Only the bean and the return info are passed on. The new instance therefore reads
-        // isFromSafeRoom with its default of true and hides the collect controls.
+        // Only the bean, the return info and isFromSafeRoom are passed on. The new instance
+        // therefore shows or hides the collect controls as this one did.
         Intent intent = new Intent(mContext, AqxtDetailActivity.class);
         intent.putExtra("bkbxBean", bkbxBean);
+        intent.putExtra("isFromSafeRoom", isFromSafeRoom);
         intent.putExtra("RETURN_INFO", info);
         LogUtil.e("开启另一个界面");
         startActivity(intent);
@@ -215,7 +219,11 @@ public class AqxtDetailActivity extends ItotemBaseActivity {
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         mWebView.clearCache(true);// 这句很激进。但是好使
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private void getSupportUrl() {
@@ -256,7 +264,7 @@ public class AqxtDetailActivity extends ItotemBaseActivity {
                                     ToastAlone.show(josbObj.optString("msg"));
                                 } else {
                                     JSONArray jsonArray = josbObj.optJSONArray("data");
-                                    int length = jsonArray.length();
+                                    int length = jsonArray == null ? 0 : jsonArray.length();
                                     for (int i = 0; i < length; i++) {
                                         JSONObject object = (JSONObject) jsonArray.get(i);
                                         final String title = object.optString("share_title");
@@ -349,7 +357,7 @@ public class AqxtDetailActivity extends ItotemBaseActivity {
     }
 
     /**
-     * Every key event is consumed because true is always returned, and only back is acted on. Back
+     * Only back is consumed and acted on; other keys go to the superclass. Back
      * first leaves video fullscreen, then returns from a support link to the article, and closes
      * the screen only from the article.
      */
@@ -363,15 +371,18 @@ public class AqxtDetailActivity extends ItotemBaseActivity {
             } else {
                 isFirtstUrl = true;
                 mWebView.loadUrl(mUrl);
-                text_collect.setVisibility(View.VISIBLE);
-                collect_img.setVisibility(View.VISIBLE);
+                if (!isFromSafeRoom) {
+                    text_collect.setVisibility(View.VISIBLE);
+                    collect_img.setVisibility(View.VISIBLE);
+                }
                 bottom_layout.setVisibility(View.VISIBLE);
                 you_text.setVisibility(View.VISIBLE);
                 splitview.setVisibility(View.VISIBLE);
             }
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public boolean inCustomView() {
@@ -387,8 +398,7 @@ public class AqxtDetailActivity extends ItotemBaseActivity {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     protected void onPause() {
         super.onPause();
-        // The WebView is paused together with the activity. Nothing here resumes it, since
-        // onResume only calls through to the superclass.
+        // The WebView is paused together with the activity and resumed again in onResume.
         mWebView.onPause();
     }
 
@@ -414,8 +424,10 @@ public class AqxtDetailActivity extends ItotemBaseActivity {
                     mWebView.clearCache(true);// 这句很激进。但是好使
                     isFirtstUrl = true;
                     mWebView.loadUrl(mUrl);
-                    text_collect.setVisibility(View.VISIBLE);
-                    collect_img.setVisibility(View.VISIBLE);
+                    if (!isFromSafeRoom) {
+                        text_collect.setVisibility(View.VISIBLE);
+                        collect_img.setVisibility(View.VISIBLE);
+                    }
                     bottom_layout.setVisibility(View.VISIBLE);
                     you_text.setVisibility(View.VISIBLE);
                     splitview.setVisibility(View.VISIBLE);
@@ -580,7 +592,13 @@ public class AqxtDetailActivity extends ItotemBaseActivity {
                     if (file != null) {
                         try {
                             if (file.exists()) {
-                                bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                                FileInputStream in = new FileInputStream(file);
+                                bitmap = BitmapFactory.decodeStream(in);
+                                try {
+                                    in.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
