@@ -1,6 +1,7 @@
 package com.fendetro.zs119.publicbj.moduleQyxfpx;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -53,6 +54,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -215,7 +217,11 @@ public class AqxtDetailActivity1 extends ItotemBaseActivity {
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
 		mWebView.clearCache(true);
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -300,7 +306,7 @@ public class AqxtDetailActivity1 extends ItotemBaseActivity {
 									JSONArray jsonArray = josbObj
 											.optJSONArray("data");
 
-									int length = jsonArray.length();
+									int length = jsonArray == null ? 0 : jsonArray.length();
 									for (int i = 0; i < length; i++) {
 										JSONObject object = (JSONObject) jsonArray
 												.get(i);
@@ -418,23 +424,26 @@ public class AqxtDetailActivity1 extends ItotemBaseActivity {
 					mWebView.loadUrl("about:blank");
 					finish();
 				} else {
-					// Returns from a related link to the original article and shows the collect
-					// and link controls again.
+					// Returns from a related link to the original article and shows the link
+					// controls again, and the collect controls unless opened from the safe room.
 					isFirtstUrl = true;
 					mWebView.loadUrl(mUrl);
 					// 显示收藏图标和按钮
-					text_collect.setVisibility(View.VISIBLE);
-					collect_img.setVisibility(View.VISIBLE);
+					if (!isFromSafeRoom) {
+						text_collect.setVisibility(View.VISIBLE);
+						collect_img.setVisibility(View.VISIBLE);
+					}
 					bottom_layout.setVisibility(View.VISIBLE);
 					you_text.setVisibility(View.VISIBLE);
 					splitview.setVisibility(View.VISIBLE);
 				}
 			}
+			// The back key is consumed, so the base class never sees it and onBackPressed runs
+			// only through the title button; the hardware back key leaves through finish() above.
+			return true;
 		}
 
-		// Every key is consumed, so the base class never sees the back key and onBackPressed runs
-		// only through the title button; the hardware back key leaves through finish() above.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public boolean inCustomView() {
@@ -480,8 +489,10 @@ public class AqxtDetailActivity1 extends ItotemBaseActivity {
 					isFirtstUrl = true;
 					mWebView.loadUrl(mUrl);
 					// 显示收藏图标和按钮
-					text_collect.setVisibility(View.VISIBLE);
-					collect_img.setVisibility(View.VISIBLE);
+					if (!isFromSafeRoom) {
+						text_collect.setVisibility(View.VISIBLE);
+						collect_img.setVisibility(View.VISIBLE);
+					}
 					bottom_layout.setVisibility(View.VISIBLE);
 					you_text.setVisibility(View.VISIBLE);
 					splitview.setVisibility(View.VISIBLE);
@@ -548,7 +559,14 @@ public class AqxtDetailActivity1 extends ItotemBaseActivity {
 					@Override
 					public void onClick(View v) {
 						Intent itent = new Intent();
-						itent.putExtra("bkbxBean", bkbxBean);
+						if (isFirtstUrl) {
+							itent.putExtra("bkbxBean", bkbxBean);
+						} else {
+							BkbxFragDetailBean bean = new BkbxFragDetailBean();
+							bean.setContent(mSecTempUrl);
+							bean.setTitle(mSecTempTitle);
+							itent.putExtra("bkbxBean", bean);
+						}
 						itent.putExtra("isFromBkbx", true);
 						itent.setClass(mContext, QQWeiBoShareActivity.class);
 						mContext.startActivity(itent);
@@ -615,9 +633,13 @@ public class AqxtDetailActivity1 extends ItotemBaseActivity {
 						if (picCacheFile != null && picCacheFile.exists()) {
 							FileInputStream fip = new FileInputStream(
 									picCacheFile);
-							thumb = BitmapFactory.decodeStream(fip);
+							try {
+								thumb = BitmapFactory.decodeStream(fip);
+							} finally {
+								fip.close();
+							}
 						}
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				} else {
