@@ -192,7 +192,7 @@ public class XfpxSafeClassroomActivity extends ItotemBaseActivity {
                             String resultIsSucess = result != null ? result.getResult() : "0";
                             if ("0".equals(resultIsSucess)) {
                                 ToastAlone.show(R.string.loading_fail);
-                            } else {
+                            } else if (type == mType) {
                                 BkbxFragBean bkbxFragBean = result.getData();
                                 if (bkbxFragBean != null) {
                                     ArrayList<BkbxFragDetailBean> bkbxBeanList = bkbxFragBean.getList();
