@@ -1,5 +1,6 @@
 package com.fendetro.zs119.publicbj.service;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -80,15 +81,18 @@ public class AppUpdateService extends Service {
 
 	private void download(DownloadHandler handler, String url, File apk) {
 		Message.obtain(handler, DownloadHandler.MSG_START, url).sendToTarget();
+		Response response = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
-			Response response = OkHttpUtils.getOkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute();
+			response = OkHttpUtils.getOkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute();
 			if (!response.isSuccessful()) {
 				throw new Exception("HTTP " + response.code());
 			}
 			long total = response.body().contentLength();
 			apk.getParentFile().mkdirs();
-			InputStream in = response.body().byteStream();
-			FileOutputStream out = new FileOutputStream(apk);
+			in = response.body().byteStream();
+			out = new FileOutputStream(apk);
 			byte[] buffer = new byte[8192];
 			long done = 0;
 			int count;
@@ -104,6 +108,19 @@ public class AppUpdateService extends Service {
 			Message.obtain(handler, DownloadHandler.MSG_FINISH, apk.getAbsolutePath()).sendToTarget();
 		} catch (Exception e) {
 			Message.obtain(handler, DownloadHandler.MSG_FAILURE, String.valueOf(e)).sendToTarget();
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
+			closeQuietly(response);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception ignored) {
+			}
 		}
 	}
 
