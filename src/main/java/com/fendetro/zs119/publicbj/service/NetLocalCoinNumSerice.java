@@ -33,10 +33,17 @@ import org.json.JSONObject;
 public class NetLocalCoinNumSerice extends Service{
 
 	private boolean threadFlag=false;
+	private volatile boolean destroyed=false;
 	
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
+	}
+
+	@Override
+	public void onDestroy() {
+		destroyed=true;
+		super.onDestroy();
 	}
 
 	@Override
@@ -50,11 +57,11 @@ public class NetLocalCoinNumSerice extends Service{
 				public void run() {
 					//轮询
 					final SharedPreferencesUtil spUtil=SharedPreferencesUtil.getInstance(getApplicationContext());
-					// The loop never exits. Each pass, three seconds apart, re-checks network, login and the storage
+					// The loop runs until the service is destroyed. Each pass, three seconds apart, re-checks network, login and the storage
 					// flag.
-					while(true){
+					while(!destroyed){
 						android.os.SystemClock.sleep(3000);
-						if(NetUtils.isNetworkConnected(getApplicationContext())){
+						if(!destroyed && NetUtils.isNetworkConnected(getApplicationContext())){
 							//先判断是否登录
 							if(spUtil.getIsLogin()){
 								//	判断是否有存储星币的标志位
