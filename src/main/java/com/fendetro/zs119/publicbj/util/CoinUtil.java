@@ -94,13 +94,17 @@ public class CoinUtil {
 
     public static void updateCoinLog(final CoinCallBack callback) {
         Map<String, String> strParams = new HashMap<String, String>();
+        final int sentCount;
         // With no pending log, the request only asks for the user's coin info. Otherwise the whole
         // stored JSON log is sent.
         if (TextUtils.isEmpty(spUtil.getCoinLog(spUtil.getUserId()))) {
             strParams.put("userId", spUtil.getUserId());
             strParams.put("get_coin_info", "1");
+            sentCount = 0;
         } else {
             strParams.put("coin_log", spUtil.getCoinLog(spUtil.getUserId()));
+            List<CoinBean> sent = getCoinLog(spUtil.getUserId());
+            sentCount = sent == null ? 0 : sent.size();
         }
 
         PostFormBuilder builder = (PostFormBuilder) OkHttpUtils
@@ -113,14 +117,14 @@ public class CoinUtil {
                     @Override
                     public void onAfter() {
                         super.onAfter();
-                        if (callback != null) {
-                            callback.onFail();
-                        }
                     }
 
                     @Override
                     public void onError(Call call, Exception e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onFail();
+                        }
                     }
 
                     @Override
@@ -128,17 +132,24 @@ public class CoinUtil {
                         try {
                             JSONObject obj = new JSONObject(json);
                             String result = obj.getString("result");
-                            // Only result "1" stores today's counts and clears the log. Any other
-                            // result keeps the log for the next upload.
+                            // Only result "1" stores today's counts and removes the sent events
+                            // from the log. Any other result keeps the log for the next upload.
                             if ("1".equals(result)) {
                                 JSONObject data = obj.getJSONObject("data");
                                 spUtil.setEarnCoinNum(data.getInt("today_getcoin"), spUtil.getUserId());
                                 spUtil.setSpendCoinNum(data.getInt("today_xhcoin"), spUtil.getUserId());
                                 spUtil.setSNSNum(spUtil.getUserId(), data.getInt("sns"));
-                                cleanCoinLog();
+                                List<CoinBean> remaining = getCoinLog(spUtil.getUserId());
+                                if (remaining != null && remaining.size() > sentCount) {
+                                    spUtil.setCoinLog(new Gson().toJson(remaining.subList(sentCount, remaining.size())), spUtil.getUserId());
+                                } else {
+                                    cleanCoinLog();
+                                }
                                 if (callback != null) {
                                     callback.onSuccess();
                                 }
+                            } else if (callback != null) {
+                                callback.onFail();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
