@@ -64,7 +64,7 @@ public class ImageUtil {
 		Bitmap newbmp = null;
 		try {
 			newbmp = Bitmap.createBitmap(bitmap, (int) x, (int) y,
-					(int) (width - x), (int) (height - y), matrix, true);
+					(int) (width - 2 * x), (int) (height - 2 * y), matrix, true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
