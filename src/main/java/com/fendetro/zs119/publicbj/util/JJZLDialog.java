@@ -48,6 +48,14 @@ public class JJZLDialog {
 			noPassDialog = new AlertDialog.Builder(mContext)
 					.setTitle("温馨提示")
 					.setMessage(des)
+					.setOnCancelListener(
+							new DialogInterface.OnCancelListener() {
+
+								@Override
+								public void onCancel(DialogInterface dialog) {
+									noPassDialog = null;
+								}
+							})
 					.setPositiveButton("确定",
 							new DialogInterface.OnClickListener() {
 
