@@ -319,7 +319,8 @@ public class JJZLUtil {
 			int sumTopPoint = starInfoBean.getCheckpoint_str().get(i)
 					.getTop5SumPoint();
 			if (i == starInfoBean.getCheckpoint_str().size() - offset - 1) {
-				if (sumTopPoint + starNum == 18) {
+				if (i == 0 ? starInfoBean.getCheckpoint_str().get(i).getTop2SumPoint() + starNum == 9
+						: sumTopPoint + starNum == 18) {
 					result = true;
 				} else {
 					result = false;
