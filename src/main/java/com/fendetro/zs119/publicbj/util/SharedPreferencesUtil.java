@@ -794,6 +794,7 @@ public final class SharedPreferencesUtil {
         saveEditor.remove(JOB);
         saveEditor.remove(ACOUNT_KEY);
         saveEditor.remove(COMPANY_KEY);
+        saveEditor.commit();
     }
 
 
