@@ -88,7 +88,7 @@ public class SignUtil {
 
             int yzm = new SecureRandom().nextInt(9000) + 1000;
             //封装参数
-            params.put("phone", phoneNum);
+            params.put("phone", phoneNum.trim());
             params.put("msg_content", yzm+"");
             sp.setYZM(yzm+"");
             //发送请求
@@ -119,6 +119,7 @@ public class SignUtil {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastAlone.show("验证码发送失败");
                             }
                         }
                     });
