@@ -25,7 +25,7 @@ public class SoftInputManager {
     public static void showSoftInput(Activity mContext) {
         try{
             InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.showSoftInput(mContext.getCurrentFocus(), 0);
         }catch (Exception e){
             e.printStackTrace();
         }
