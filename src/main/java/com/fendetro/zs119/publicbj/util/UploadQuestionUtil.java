@@ -75,6 +75,10 @@ public class UploadQuestionUtil {
                                         }
                                     }
 
+                                }else{
+                                    if (callback!=null){
+                                        callback.onFail();
+                                    }
                                 }
 
                             } catch (JSONException e) {
