@@ -177,12 +177,12 @@ public class UrlUtil {
 
 	/** 视频接口 **/
 	public static String getHomeVideoUrl() {
-		return root_url +"firevideo/all?" + getInterfaceDesKey();
+		return getRootURL() +"firevideo/all?" + getInterfaceDesKey();
 	}
 
 	/** 视频查看更多接口 **/
 	public static String getVideoMore() {
-		return  root_url + "firevideo/one?" + getInterfaceDesKey();
+		return  getRootURL() + "firevideo/one?" + getInterfaceDesKey();
 	}
 
 	/** 获取首页统计信息 **/
