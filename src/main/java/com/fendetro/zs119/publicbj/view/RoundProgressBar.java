@@ -279,8 +279,8 @@ public class RoundProgressBar extends View {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The requested value is stored once the animation ends.
-                RoundProgressBar.this.progress = progress;
+                // The requested value, capped at max, is stored once the animation ends.
+                RoundProgressBar.this.progress = progress > max ? max : progress;
                 postInvalidate();
             }
 
