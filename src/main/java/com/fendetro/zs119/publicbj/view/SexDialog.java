@@ -39,11 +39,13 @@ public class SexDialog extends ItotemBaseDialog {
                 tv_male.setTextColor(Color.parseColor("#858585"));
                 tv_female.setTextSize(20);
                 tv_male.setTextSize(16);
+                sexChecked = 2;
             } else {
                 tv_male.setTextColor(Color.parseColor("#5E5E5E"));
                 tv_female.setTextColor(Color.parseColor("#858585"));
                 tv_female.setTextSize(16);
                 tv_male.setTextSize(20);
+                sexChecked = 1;
             }
         }
     }
