@@ -16,7 +16,8 @@ public class WghPingguView extends View implements Runnable{
 	private int mProgress;
 	private int mViewWith;
 	private int mViewHeight;
-	private int mRealProgress;
+	private volatile int mRealProgress;
+	private Thread mAnimThread;
 
 	public WghPingguView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
@@ -45,8 +46,13 @@ public class WghPingguView extends View implements Runnable{
 	}
 	
 	public void setCurrentProgress(int progress){
-		mProgress = progress;
-		new Thread(this).start();
+		synchronized (this) {
+			mProgress = progress;
+			mRealProgress = 0;
+			mAnimThread = new Thread(this);
+			mAnimThread.start();
+		}
+		postInvalidate();
 	}
 
 	@Override
@@ -75,7 +81,12 @@ public class WghPingguView extends View implements Runnable{
 			// Steps 1% at a time, about 20 ms each. For example, progress 50 on a 300 px view ends
 			// at 150 px after about one second. Progress of zero or less draws nothing.
 			for (int i = 1; i < mProgress + 1; i++) {
-				mRealProgress = mViewWith * i / 100;
+				synchronized (this) {
+					if (Thread.currentThread() != mAnimThread) {
+						return;
+					}
+					mRealProgress = mViewWith * i / 100;
+				}
 				Thread.sleep(20);
 				postInvalidate();
 			}
