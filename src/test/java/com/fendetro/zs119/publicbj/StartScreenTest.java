@@ -26,7 +26,7 @@ import com.fendetro.zs119.publicbj.server.StandInServer;
 /**
  * The start command (README "Start"): boots the app from the manifest's launcher intent with the stand-in
  * server running, prints the visible texts of each screen it reaches and draws it into target/start-*.png:
- * the first-run city choice, then (after 确定) the main screen with its tabs.
+ * the first-run city choice, then (after 确定 and allowing the phone-state permission) the main screen with its tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +50,7 @@ public class StartScreenTest {
 		Activity picker = StartTest.launch();
 		assertTrue(show(picker, "start-city").contains("请选择您所在的城市"));
 		picker.findViewById(R.id.enter_btn).performClick();
+		StartTest.allow(picker);
 		Activity main = StartTest.follow(picker);
 		TestSupport.idleUntil(() -> false);
 		assertTrue(show(main, "start-main").contains("更多"));

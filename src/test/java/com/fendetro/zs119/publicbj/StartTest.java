@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +90,13 @@ public class StartTest {
 		return start(shadowOf(from).getNextStartedActivity());
 	}
 
+	/** Answers the activity's pending permission request as a user who allows it. */
+	public static void allow(Activity activity) {
+		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+		shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+		activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+	}
+
 	@SuppressWarnings("unchecked")
 	public static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -112,6 +120,18 @@ public class StartTest {
 		Activity again = launch();
 		assertTrue(again.isFinishing());
 		assertTrue(follow(again) instanceof IndexActivity);
+	}
+
+	@Test
+	public void firstRunWaitsForThePhoneStatePermissionBeforeUploadingAndGoingOn() throws Exception {
+		Activity picker = launch();
+		picker.findViewById(R.id.enter_btn).performClick();
+		assertFalse(picker.isFinishing());
+		assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(picker).getLastRequestedPermission().requestedPermissions[0]);
+
+		allow(picker);
+		assertTrue(TestSupport.idleUntil(() -> !server.state.list("records").isEmpty()));
+		assertTrue(follow(picker) instanceof IndexActivity);
 	}
 
 	@Test
