@@ -251,14 +251,18 @@ public class ZkzlFragment extends ItotemBaseFragment {
                 header_layout.setVisibility(View.GONE);
             }
             if (newBeanDatas != null) {
-                // Sorts in place by issue_id descending, for example 31, 30, 28. Every issue_id
-                // has to parse as an int, because a NumberFormatException here is not caught.
+                // Sorts in place by issue_id descending, for example 31, 30, 28. A pair with an
+                // issue_id that does not parse as an int compares as equal.
                 Collections.sort(newBeanDatas, new Comparator<ZlzkBeanData>() {
 
 
                     @Override
                     public int compare(ZlzkBeanData lhs, ZlzkBeanData rhs) {
-                        return (Integer.parseInt(lhs.getIssue_id()) > Integer.parseInt(rhs.getIssue_id()) ? -1 : 1);
+                        try {
+                            return Integer.compare(Integer.parseInt(rhs.getIssue_id()), Integer.parseInt(lhs.getIssue_id()));
+                        } catch (NumberFormatException e) {
+                            return 0;
+                        }
                     }
                 });
                 // Page one replaces the rows and later pages append, which keeps beanDatas aligned
