@@ -84,8 +84,8 @@ public class SnywFragment extends ItotemBaseFragment {
         rootView = inflater.inflate(R.layout.lawinfo_layout, null, false);
         LogUtil.w("cxm", "SnywFragment---onCreateView");
         MobclickAgent.onEvent(mContext,"WaiFuXiaoFang");
-        // The viewing time reported in onPause is measured from here, so each pause reports the
-        // time since the view was created.
+        // The viewing time reported in onPause is measured from here and reset in onResume, so each
+        // pause reports the time since the screen was last resumed.
         start_time=System.currentTimeMillis();
         return rootView;
 
@@ -156,6 +156,7 @@ public class SnywFragment extends ItotemBaseFragment {
     public void onResume() {
         LogUtil.v("cxm", "SnywFrag------Onresume");
         super.onResume();
+        start_time=System.currentTimeMillis();
         adapter.setData(beanDatas);
 
 
@@ -282,9 +283,7 @@ public class SnywFragment extends ItotemBaseFragment {
                             if (lhs_order < rhs_order) {
                                 i = 1;
                             } else {
-                                if (Integer.parseInt(lhs.newid) <= Integer.parseInt(rhs.newid)) {
-                                    i = 1;
-                                }
+                                i = Integer.compare(Integer.parseInt(rhs.newid), Integer.parseInt(lhs.newid));
                             }
                         }
 
