@@ -101,7 +101,7 @@ public class QgxfFragment extends ItotemBaseFragment {
 
 	@Override
 	public void onPause() {
-		// The reported time runs from onCreateView, not from the last onResume. It is converted by
+		// The reported time runs from the last onResume. It is converted by
 		// DateUtil.msTos before being sent as the event value.
 		end_time = System.currentTimeMillis();
 		Map<String,String> map_value = new HashMap<String, String>();
@@ -154,6 +154,7 @@ public class QgxfFragment extends ItotemBaseFragment {
 	public void onResume() {
 		LogUtil.v("cxm", "QgxfFrag------Onresume");
 		super.onResume();
+		start_time = System.currentTimeMillis();
 		// Rebinds the adapter to beanDatas, the list that onItemClick indexes into.
 		adapter.setData(beanDatas);
 	}
@@ -261,11 +262,10 @@ public class QgxfFragment extends ItotemBaseFragment {
 					} else if (lhs_order < rhs_order) {
 						i = 1;
 					} else {
-						if (Integer.parseInt(lhs.newid) > Integer
-							.parseInt(rhs.newid)) {
-							i = -1;
-						} else {
-							i = 1;
+						try {
+							i = Integer.compare(Integer.parseInt(rhs.newid), Integer.parseInt(lhs.newid));
+						} catch (Exception e) {
+							i = 0;
 						}
 					}
 					return i;
