@@ -82,7 +82,7 @@ public class HqtbFragment extends ItotemBaseFragment {
 	@Override
 	public void onPause() {
 		LogUtil.w("cxm", "HqtbFragment--onPause");
-		// The reported time runs from onCreateView, not from the last onResume. It is converted by
+		// The reported time runs from the last onResume. It is converted by
 		// DateUtil.msTos before being sent as the event value.
 		end_time = System.currentTimeMillis();
 		Map<String,String> map_value = new HashMap<String, String>();
@@ -161,6 +161,7 @@ public class HqtbFragment extends ItotemBaseFragment {
 	public void onResume() {
 		LogUtil.v("cxm", "QgxfFrag------Onresume");
 		super.onResume();
+		start_time = System.currentTimeMillis();
 		// Rebinds the adapter to beanDatas, the list that onItemClick indexes into.
 		adapter.setData(beanDatas);
 	}
@@ -260,12 +261,7 @@ public class HqtbFragment extends ItotemBaseFragment {
 						} else if (lhs_order < rhs_order) {
 							i = 1;
 						} else {
-							if (Integer.parseInt(lhs.newid) > Integer
-								.parseInt(rhs.newid)) {
-								i = -1;
-							} else {
-								i = 1;
-							}
+							i = Integer.compare(Integer.parseInt(rhs.newid), Integer.parseInt(lhs.newid));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
