@@ -78,7 +78,7 @@ public class OneKeySOSHomeActivity extends FragmentActivity{
 		end_time = System.currentTimeMillis();
 		Map<String, String> map_value = new HashMap<String,String>();
 		map_value.put("length", "我的SOS");
-		// The elapsed time runs from onCreate, not from the last resume. For example, 90000 ms
+		// The elapsed time runs from the last resume. For example, 90000 ms
 		// elapsed is passed through DateUtil.msTos before reporting.
 		MobclickAgent.onEventValue(this, "JinRuSOS", map_value,DateUtil.msTos(end_time-start_time));
 		super.onPause();
@@ -140,6 +140,7 @@ public class OneKeySOSHomeActivity extends FragmentActivity{
 			}
 		}
 		super.onResume();
+		start_time = System.currentTimeMillis();
 	}
 	
 	@Override
