@@ -40,7 +40,6 @@ public class OneKeySOSTypeActivity extends ItotemBaseActivity {
 	protected void initView() {
 		setContentView(R.layout.yjqj_type_layout);
 		MobclickAgent.onEvent(mContext, "TianJiaJiuYuanLeiBie");
-		// onPause reports the time from this moment until each pause.
 		start_time = System.currentTimeMillis();
 		law_title= (TitleLayout)findViewById(R.id.law_title);
 		mytypelistView=(ListView)findViewById(R.id.onekeysos_mytypelist);
@@ -51,6 +50,13 @@ public class OneKeySOSTypeActivity extends ItotemBaseActivity {
 
 	private long start_time;
 	private long end_time;
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// onPause reports the time from this moment until each pause.
+		start_time = System.currentTimeMillis();
+	}
 
     @Override
     public void onPause() {
