@@ -39,13 +39,17 @@ public class FllowCommentView extends LinearLayout {
 
 	/**
 	 * The user name is treated as an 11-character phone string. Characters 0–2 and 7–10 are kept
-	 * and 3–6 become "xxxx". Anything shorter than 11 throws from substring.
+	 * and 3–6 become "xxxx". Anything shorter than 11 is shown unmasked.
 	 */
 	public void setData(CommentBean coBean) {
 		String user_phone = coBean.getUser_name();
-		String xxx_before_phone = user_phone.substring(0, 3);
-		String xxx_after_phone = user_phone.substring(7, 11);
-		phone_name.setText(xxx_before_phone + "xxxx" + xxx_after_phone);
+		if (user_phone.length() >= 11) {
+			String xxx_before_phone = user_phone.substring(0, 3);
+			String xxx_after_phone = user_phone.substring(7, 11);
+			phone_name.setText(xxx_before_phone + "xxxx" + xxx_after_phone);
+		} else {
+			phone_name.setText(user_phone);
+		}
 		String time = DateUtil.getLeaveTime(coBean.getTime());
 		time_text.setText(time);
 		fllow_content.setText(coBean.getComment());
