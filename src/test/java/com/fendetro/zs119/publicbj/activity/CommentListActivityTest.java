@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.fendetro.zs119.publicbj.TestSupport;
 import com.fendetro.zs119.publicbj.bean.CommentBean;
 import com.fendetro.zs119.publicbj.server.StandInServer;
 import com.fendetro.zs119.publicbj.util.SharedPreferencesUtil;
+import com.google.gson.JsonObject;
 
 /** C3: writing a comment on an article (new/comment), the comment list (new/commentList) and a reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +83,37 @@ public class CommentListActivityTest {
 		controller.pause().resume();
 		assertEquals("说得对", first(list, 1).getSon_comment().get(0).getComment());
 		assertEquals(2, server.state.comments.size());
+	}
+
+	/** A comment kept by the server (on the article, or a reply when parentId is given). */
+	private void stored(String id, String parentId, String name, String text) {
+		JsonObject comment = new JsonObject();
+		comment.addProperty("commentId", id);
+		comment.addProperty(parentId == null ? "newId" : "parentId", parentId == null ? "102" : parentId);
+		comment.addProperty("user_name", name);
+		comment.addProperty("comment", text);
+		comment.addProperty("time", (int) (System.currentTimeMillis() / 1000));
+		server.state.comments.add(comment);
+	}
+
+	@Test
+	public void namesShorterThanAPhoneNumberAreShownAndAReusedRowDropsTheReplyLine() throws Exception {
+		stored("1", null, "消防志愿者", "家里要备灭火器");
+		stored("2", "1", "张三", "同意");
+		stored("3", null, "13800000001", "楼道里不要堆放杂物");
+		NewsDetails_NewActivity article = loaded(openArticle("102"));
+		clickTitleRight(article);
+		CommentListActivity comments = next(article, CommentListActivity.class);
+		ListView list = (ListView) comments.findViewById(android.R.id.list);
+		assertTrue(TestSupport.idleUntil(() -> list.getAdapter().getCount() == 4));
+
+		View row = list.getAdapter().getView(2, null, list);
+		assertEquals("消防志愿者", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+		View reply = ((ViewGroup) row.findViewById(R.id.more_reply_layout)).getChildAt(0);
+		assertEquals("张三", ((TextView) reply.findViewById(R.id.phone_name)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.more_line).getVisibility());
+		row = list.getAdapter().getView(1, row, list);
+		assertEquals("138xxxx0001", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+		assertEquals(View.GONE, row.findViewById(R.id.more_line).getVisibility());
 	}
 }
