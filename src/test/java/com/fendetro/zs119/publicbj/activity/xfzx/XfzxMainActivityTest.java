@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import com.fendetro.zs119.publicbj.bean.NewsBeanData;
 import com.fendetro.zs119.publicbj.db.DBUtil;
 import com.fendetro.zs119.publicbj.server.StandInServer;
 import com.fendetro.zs119.publicbj.util.SharedPreferencesUtil;
+import com.google.gson.JsonObject;
 
 /** C1: the fire news hub (firenews/getnews per tab, the columns tab with firenews/GetIssue, cached first pages). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,19 @@ public class XfzxMainActivityTest {
 		assertEquals(1, list.getAdapter().getCount() - 3);
 		assertEquals(View.VISIBLE, hub.findViewById(R.id.textView4).getVisibility());
 		assertEquals(View.INVISIBLE, hub.findViewById(R.id.textView1).getVisibility());
+	}
+
+	@Test
+	public void aVideoOfAnHourAndSomeSecondsShowsItsHours() throws Exception {
+		for (JsonObject item : server.state.list("news")) {
+			if ("104".equals(item.get("newid").getAsString())) {
+				item.addProperty("video_duration", "3605");
+			}
+		}
+		XfzxMainActivity hub = openHub();
+		ListView list = hubList(hub, 4);
+		View row = list.getAdapter().getView(3, null, list);
+		assertEquals("1时5秒", ((TextView) row.findViewById(R.id.duration_text)).getText().toString());
 	}
 
 	@Test
