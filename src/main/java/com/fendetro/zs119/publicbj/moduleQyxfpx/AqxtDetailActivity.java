@@ -514,9 +514,14 @@ public class AqxtDetailActivity extends ItotemBaseActivity {
             @Override
             public void onClick(View view) {
                 Intent itent = new Intent();
-                // This listener always passes the article bean, even while a support link is
-                // shown.
-                itent.putExtra("bkbxBean", bkbxBean);
+                if (isFirtstUrl) {
+                    itent.putExtra("bkbxBean", bkbxBean);
+                } else {
+                    BkbxFragDetailBean bean1 = new BkbxFragDetailBean();
+                    bean1.setContent(mSecTempUrl);
+                    bean1.setTitle(mSecTempTitle);
+                    itent.putExtra("bkbxBean", bean1);
+                }
                 itent.putExtra("isFromBkbx", true);
                 itent.setClass(mContext, QQWeiBoShareActivity.class);
                 mContext.startActivity(itent);
