@@ -129,10 +129,11 @@ public class AqxtDetailActivity1 extends ItotemBaseActivity {
 	 * 重启详情界面以更新状态
 	 */
 	private void restartActivity(String info) {
-		// Starts AqxtDetailActivity, not this class, with the same bean and the returned info,
-		// then closes this one.
+		// Starts AqxtDetailActivity, not this class, with the same bean, isFromSafeRoom and the
+		// returned info, then closes this one.
 		Intent intent = new Intent(mContext, AqxtDetailActivity.class);
 		intent.putExtra("bkbxBean", bkbxBean);
+		intent.putExtra("isFromSafeRoom", isFromSafeRoom);
 		intent.putExtra("RETURN_INFO", info);
 		LogUtil.e("开启另一个界面");
 		startActivity(intent);
