@@ -43,6 +43,15 @@ public class CollectsProviderTest {
 		assertEquals("3", cached.get(0).getNewid());
 	}
 
+	@Test
+	public void theCachedNewsComeBackNewestFirst() throws Exception {
+		DBUtil.addLawInfos(context, news("7", "9", "8"));
+		ArrayList<NewsBeanData> cached = DBUtil.getLawInfos(context);
+		assertEquals("9", cached.get(0).getNewid());
+		assertEquals("8", cached.get(1).getNewid());
+		assertEquals("7", cached.get(2).getNewid());
+	}
+
 	private static ArrayList<NewsBeanData> news(String... ids) throws Exception {
 		ArrayList<NewsBeanData> list = new ArrayList<NewsBeanData>();
 		for (String id : ids) {
