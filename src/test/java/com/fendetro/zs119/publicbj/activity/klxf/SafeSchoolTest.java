@@ -27,6 +27,7 @@ import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.StartTest;
 import com.fendetro.zs119.publicbj.TestSupport;
 import com.fendetro.zs119.publicbj.activity.BkbxDetailActivity;
+import com.fendetro.zs119.publicbj.bean.BkbxFragDetailBean;
 import com.fendetro.zs119.publicbj.db.DBUtil;
 import com.fendetro.zs119.publicbj.server.StandInServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -114,5 +115,37 @@ public class SafeSchoolTest {
 		collects.findViewById(R.id.del_tv).performClick();
 		assertEquals(0, favourites.getCount());
 		assertTrue(DBUtil.getAqxtAllCollects(RuntimeEnvironment.getApplication()).isEmpty());
+	}
+
+	@Test
+	public void deleteTheCheckedFavouriteAfterTheScreenIsRecreated() throws Exception {
+		IndexActivity index = StartTest.openMain();
+		index.findViewById(R.id.index_more).performClick();
+		index.findViewById(R.id.aqxt_text).performClick();
+		ActivityController<AQXTMainActivity> controller = Robolectric.buildActivity(AQXTMainActivity.class,
+				shadowOf(index).getNextStartedActivity()).setup();
+		ListView school = (ListView) page(controller.get(), 0).findViewById(android.R.id.list);
+		waitRows(school, 2);
+		for (int row = 0; row < 2; row++) {
+			tapRow(school, row);
+			BkbxDetailActivity article = next(controller.get(), BkbxDetailActivity.class);
+			article.findViewById(R.id.btnRight1).performClick();
+			article.findViewById(R.id.text_collect).performClick();
+		}
+
+		controller.get().findViewById(R.id.sc_btn).performClick();
+		page(controller.get(), 1);
+		controller.recreate();
+		AQXTMainActivity main = controller.get();
+		View collects = page(main, 1);
+		ListView favourites = (ListView) collects.findViewById(R.id.collect_list);
+		assertEquals(2, favourites.getCount());
+		String kept = ((BkbxFragDetailBean) favourites.getAdapter().getItem(0)).getId();
+		main.findViewById(R.id.Search_img).performClick();
+		assertEquals(View.VISIBLE, collects.findViewById(R.id.rl_btn).getVisibility());
+		favourites.getAdapter().getView(1, null, favourites).findViewById(R.id.item_cb).performClick();
+		collects.findViewById(R.id.del_tv).performClick();
+		assertEquals(1, favourites.getCount());
+		assertEquals(kept, DBUtil.getAqxtAllCollects(RuntimeEnvironment.getApplication()).get(0).getId());
 	}
 }
