@@ -2,11 +2,13 @@ package com.fendetro.zs119.publicbj.activity.klxf;
 
 import static com.fendetro.zs119.publicbj.activity.klxf.KnowledgeScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
@@ -17,7 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.fendetro.zs119.publicbj.IndexActivity;
 import com.fendetro.zs119.publicbj.R;
@@ -84,6 +88,10 @@ public class WatchAndVisitTest {
 		waitRows(comicList, 1);
 		assertEquals("消防动漫：小明学报警", text(comics, R.id.pic_title));
 		assertEquals(2, DBUtil.getComicInfos(comics).size());
+		// the picture header row beside the picture opens nothing
+		Intent before = shadowOf(comics).peekNextStartedActivity();
+		comicList.performItemClick(null, comicList.getHeaderViewsCount() - 1, 0);
+		assertSame(before, shadowOf(comics).peekNextStartedActivity());
 		tapRow(comicList, 0);
 		assertEquals("302", shadowOf(comics).getNextStartedActivity().getStringExtra("newsId"));
 
@@ -111,5 +119,24 @@ public class WatchAndVisitTest {
 		assertEquals("预约消防中队", text(loader, R.id.tvTitle));
 		web = (WebView) loader.findViewById(R.id.webView);
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://mp.weixin.qq.com/s?"));
+	}
+
+	@Test
+	public void tabsStillLoadAfterTheScreenIsRecreated() throws Exception {
+		IndexActivity index = StartTest.openMain();
+		index.findViewById(R.id.index_more).performClick();
+		index.findViewById(R.id.bkbx_text).performClick();
+		ActivityController<BkbxActivity> controller = Robolectric.buildActivity(BkbxActivity.class,
+				shadowOf(index).getNextStartedActivity()).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		waitRows(page(controller.get(), 0), 1);
+		controller.recreate();
+		BkbxActivity tabs = controller.get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		ListView latest = page(tabs, 0);
+		waitRows(latest, 1);
+		assertEquals("119报警要说清楚什么", rowText(latest, 0, R.id.bkbx_title));
+		tabs.findViewById(R.id.fire_prevent_btn).performClick();
+		waitRows(page(tabs, 3), 2);
 	}
 }
