@@ -141,8 +141,8 @@ public class BackPswNextActivity extends ItotemBaseActivity implements
 				ToastAlone.show("验证码不能为空");
 			} else if (!str_secret_edit.equals(mNums)) {
 				ToastAlone.show("验证码不正确");
-			} else if (new_psw_enter_edit.length() > 12
-					|| new_psw_enter_edit.length() < 6) {
+			} else if (str_new_psw_enter_edit.length() > 12
+					|| str_new_psw_enter_edit.length() < 6) {
 				ToastAlone.show("请输入6-12位密码");
 			} else if (str_new_psw_edit.equals(str_new_psw_enter_edit)) {
 				SendReq();
