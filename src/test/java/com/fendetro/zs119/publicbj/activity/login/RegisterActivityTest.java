@@ -85,6 +85,12 @@ public class RegisterActivityTest {
 		click(register, R.id.next_btn);
 		expectToast("验证码不正确");
 		assertNull(shadowOf(register).getNextStartedActivity());
+		type(register, R.id.phone_edit, "13700137000");
+		click(register, R.id.send_identify_btn);
+		type(register, R.id.secret_edit, smsCode(server, "13700137000"));
+		type(register, R.id.phone_edit, "13600136000");
+		click(register, R.id.next_btn);
+		assertNull(shadowOf(register).getNextStartedActivity());
 
 		RegisterNextActivity registerNext = start(RegisterNextActivity.class,
 				new Intent().putExtra("str_Phone", "13600136000"));
