@@ -100,6 +100,10 @@ public class ChangePasswordTest {
 		type(modify, R.id.enter_newpassword_edit, "newpass1");
 		click(modify, R.id.btn_send);
 		expectToast("原密码错误");
+		type(modify, R.id.newpassword_edit, "12345 ");
+		type(modify, R.id.enter_newpassword_edit, "12345 ");
+		click(modify, R.id.btn_send);
+		expectToast("请输入6-12位密码");
 		assertFalse(modify.isFinishing());
 		assertEquals("secret1", user.get("password").getAsString());
 
