@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -63,6 +65,23 @@ public class LoginActivityTest {
 		ViewGroup content = (ViewGroup) dialog.getWindow().findViewById(android.R.id.content);
 		assertTrue(((TextView) content.getChildAt(0)).getText().toString().startsWith("本机中 \"晋级之路\" 游戏进度已同步"));
 		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void theSyncNoticeStaysUpUntilTheScreenCloses() throws Exception {
+		sp.setMyanswerStateJson("", "{\"checkpoint_str\":[{\"checkpoint1\":\"3\"}],\"star\":\"5\"}");
+		LoginActivity login = openLogin();
+		type(login, R.id.phone_edit, "13800138000");
+		type(login, R.id.secret_edit, "secret1");
+		click(login, R.id.login_btn);
+		assertTrue(TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)));
+		Dialog notice = ShadowDialog.getLatestDialog();
+		assertTrue(notice.isShowing());
+		assertFalse(login.isFinishing());
+		expectFinished(login);
+		assertFalse(notice.isShowing());
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 	}
 
 	@Test
