@@ -71,4 +71,20 @@ public class PersonFragmentTest {
 		index.findViewById(R.id.btnLeft1).performClick();
 		assertTrue(TestSupport.idleUntil(() -> shown(index) instanceof OwnCenterFragment));
 	}
+
+	@Test
+	public void aSaveThatFailsStaysOnTheEditPageAndIsSavedAgain() throws Exception {
+		IndexActivity index = openPersonCentre();
+		int port = server.port();
+		server.stop();
+		edit(index, "zhang@example.com", "110101199003071234");
+		expectToast(RuntimeEnvironment.getApplication().getString(R.string.net_error));
+		assertEquals("", SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).getMail());
+
+		server.listen(port);
+		index.findViewById(R.id.btnRight1).performClick();
+		expectToast("信息更新成功");
+		assertEquals("zhang@example.com", server.state.list("profiles").get(0).get("email").getAsString());
+		assertEquals("zhang@example.com", text(index, R.id.look_mail_num));
+	}
 }
