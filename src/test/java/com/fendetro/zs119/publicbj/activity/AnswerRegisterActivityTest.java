@@ -1,6 +1,7 @@
 package com.fendetro.zs119.publicbj.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,5 +113,17 @@ public class AnswerRegisterActivityTest {
 		submit(form, "13800138000", "");
 		assertEquals("单位名称不能为空", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.state.quizResults.isEmpty());
+	}
+
+	@Test
+	public void theUnitIsCutAtTwentyCharactersAndThenEditedFreely() throws Exception {
+		EditText unit = (EditText) open().findViewById(R.id.position_num);
+		unit.setText("北京市朝阳区消防救援支队望京消防救援分站");
+		unit.getText().append("一");
+		assertEquals(20, unit.length());
+		assertEquals("单位输入不能超过20个字", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		unit.getText().delete(0, 3);
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 }
