@@ -121,6 +121,9 @@ public class AnswerRegisterActivityTest {
 		unit.setText("北京市朝阳区消防救援支队望京消防救援分站");
 		unit.getText().append("一");
 		assertEquals(20, unit.length());
+		unit.getText().append("一二三");
+		assertEquals(20, unit.length());
+		assertEquals(20, unit.getSelectionStart());
 		assertEquals("单位输入不能超过20个字", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
 		unit.getText().delete(0, 3);
