@@ -52,6 +52,7 @@ public class OneKeySOSBasicHomeFragment extends ItotemBaseFragment {
 	private Button onekeysos_mess;
 	private Button onekeysos_tel;
 	private LocationClient mLocationClient;
+	private BDLocationListener mLocationListener;
 	private DangerBean dangerBean;
 	private ArrayAdapter<String> mAdapter;
 	private List<String> spinnerStr;
@@ -227,7 +228,7 @@ public class OneKeySOSBasicHomeFragment extends ItotemBaseFragment {
 		});
 
 		// 将定位的百度地图回调
-		mLocationClient.registerLocationListener(new BDLocationListener() {
+		mLocationClient.registerLocationListener(mLocationListener = new BDLocationListener() {
 
 			@Override
 			public void onReceiveLocation(BDLocation poiLocation) {
@@ -290,6 +291,15 @@ public class OneKeySOSBasicHomeFragment extends ItotemBaseFragment {
 		}
 		PhoneUtil.sendMess(mContext, LianXiRenUtil.getNums(spUtil),
 				messStr);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mLocationClient != null && mLocationListener != null) {
+			mLocationClient.unRegisterLocationListener(mLocationListener);
+			mLocationListener = null;
+		}
+		super.onDestroyView();
 	}
 
 }
