@@ -209,7 +209,7 @@ public class YhkpReportTest {
 		AddNewKpActivity failed = form(start, "定位失败");
 		((EditText) failed.findViewById(R.id.content_edit)).setText("灭火器过期");
 		click(failed, R.id.btn_yhkp_next);
-		assertTrue(TestSupport.idleUntil(() -> "区域未开通此功能，请手动选择".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(TestSupport.idleUntil(() -> "定位失败,请手动填写".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(View.VISIBLE, failed.findViewById(R.id.ll_yhkp_add_location).getVisibility());
 		click(failed, R.id.btn_yhkp_location_enter);
 		IntentForResult pickCity = shadowOf(failed).getNextStartedActivityForResult();
