@@ -236,6 +236,10 @@ public class YhkpReportTest {
 		phone.setText("12345");
 		click(submit, R.id.btn_yhkp_submit);
 		assertEquals("手机格式不正确", ShadowToast.getTextOfLatestToast());
+		phone.setText("19912345678");
+		click(submit, R.id.btn_yhkp_submit);
+		assertTrue(TestSupport.idleUntil(() -> "该区域未开通隐患快拍".equals(ShadowToast.getTextOfLatestToast())));
+		ShadowToast.reset();
 		phone.setText("010-12345678".replace("-", ""));
 		click(submit, R.id.btn_yhkp_submit);
 		assertTrue(TestSupport.idleUntil(() -> "该区域未开通隐患快拍".equals(ShadowToast.getTextOfLatestToast())));
