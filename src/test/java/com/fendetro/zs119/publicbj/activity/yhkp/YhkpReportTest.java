@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -245,5 +246,18 @@ public class YhkpReportTest {
 		assertTrue(TestSupport.idleUntil(() -> "该区域未开通隐患快拍".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(submit.isFinishing());
 		assertTrue(server.state.list("firedanger").isEmpty());
+	}
+
+	@Test
+	public void photoTakenWhileThePickerIsRecreatedIsReturned() throws Exception {
+		ActivityController<PhotoActivity> controller = Robolectric.buildActivity(PhotoActivity.class).setup();
+		click(controller.get(), R.id.yhkp_photo_camera);
+		IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+		Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		write(out.getPath(), 10);
+		PhotoActivity photo = controller.recreate().get();
+		shadowOf(photo).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		assertEquals(Activity.RESULT_OK, shadowOf(photo).getResultCode());
+		assertEquals(out.getPath(), shadowOf(photo).getResultIntent().getStringArrayListExtra("pic_paths").get(0));
 	}
 }
