@@ -249,6 +249,7 @@ public class OneKeySOSTest {
 
 		SosFakes.PhoneBook.contacts.clear();
 		SosFakes.PhoneBook.contacts.add(new String[] { "张三", "13800000001" });
+		SosFakes.PhoneBook.contacts.add(new String[] { "无号码", null });
 		Robolectric.setupContentProvider(SosFakes.PhoneBook.class, "com.android.contacts");
 		addContact(0, "张三", "13800000001");
 		Intent addIntent = new Intent(app, OneKeySOSAddLianXiRenActivity.class).putExtra("position", 1);
