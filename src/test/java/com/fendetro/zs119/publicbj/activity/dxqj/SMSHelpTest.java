@@ -27,6 +27,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
@@ -179,6 +180,15 @@ public class SMSHelpTest {
 		}
 		assertEquals("联系人已在列表中", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ((ListView) contacts.findViewById(R.id.contact_list)).getAdapter().getCount());
+		// a contact picked from the address book with two numbers adds one row
+		SosFakes.PhoneBook.contacts.clear();
+		SosFakes.PhoneBook.contacts.add(new String[] { "钱七", "13600000005" });
+		SosFakes.PhoneBook.contacts.add(new String[] { "钱七", "13600000006" });
+		Robolectric.setupContentProvider(SosFakes.PhoneBook.class, "com.android.contacts");
+		contacts.findViewById(R.id.rl2).performClick();
+		IntentForResult picking = shadowOf(contacts).getNextStartedActivityForResult();
+		shadowOf(contacts).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/1")));
+		assertEquals(2, ((ListView) contacts.findViewById(R.id.contact_list)).getAdapter().getCount());
 		new MySQLiteOpenDatabaseHelper(app).execData("delete from tb_words", new Object[0]);
 		sp.setSMS_HELP_HAS_LIST(false);
 
