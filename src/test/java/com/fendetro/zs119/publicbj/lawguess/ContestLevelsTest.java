@@ -201,11 +201,17 @@ public class ContestLevelsTest {
 		sp = SharedPreferencesUtil.getInstance(openHub());
 		// 不再提示 ticked before: no guide
 		sp.setShowGuide("", false);
+		sp.setOpenWhichLevel("4");
 		JJZLBigCheckPointActivity map = Robolectric.buildActivity(JJZLBigCheckPointActivity.class).setup().get();
 		// a locked level
 		map.findViewById(R.id.primaryscholar_lay2).performClick();
 		assertEquals("请通过前面的关卡", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(shadowOf(map).getNextStartedActivity());
+		// closed with Back, then a level not opened yet tells its own message
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		map.findViewById(R.id.postgraduate_lay6).performClick();
+		assertEquals("当前关还没有开启", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		// a locked small level, then three stars already, then a small level without questions (高中's first)
 		Intent level1 = new Intent().putExtra("level", "1");
@@ -220,6 +226,37 @@ public class ContestLevelsTest {
 		tapCell(level4, 0);
 		assertTrue(TestSupport.idleUntil(() -> "此关没有题目，请选择其他关卡。".equals(ShadowToast.getTextOfLatestToast())));
 		assertNull(shadowOf(level4).getNextStartedActivity());
+	}
+
+	@Test
+	public void theLevelMapOpensBeforeAnyProgressIsStored() throws Exception {
+		sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
+		sp.setShowGuide("", false);
+		JJZLBigCheckPointActivity map = Robolectric.buildActivity(JJZLBigCheckPointActivity.class).setup().get();
+		assertFalse(map.isFinishing());
+		assertEquals(View.VISIBLE, map.findViewById(R.id.kindergarten_lay1).getVisibility());
+	}
+
+	@Test
+	public void leavingInTheSecondAfterAnAnswerHoldsTheNextQuestionUntilThePauseIsClosed() throws Exception {
+		sp = SharedPreferencesUtil.getInstance(openHub());
+		sp.setShowGuide("", false);
+		JJZLMiddleCheckPointActivity middle = Robolectric.buildActivity(JJZLMiddleCheckPointActivity.class, new Intent().putExtra("level", "1")).setup().get();
+		tapCell(middle, 0);
+		Intent[] started = new Intent[1];
+		assertTrue(TestSupport.idleUntil(() -> (started[0] = shadowOf(middle).getNextStartedActivity()) != null && started[0].hasExtra("questions")));
+		ActivityController<JJZLSmallCheckPointActivity> controller = Robolectric.buildActivity(JJZLSmallCheckPointActivity.class, started[0]).setup();
+		JJZLSmallCheckPointActivity small = controller.get();
+		small.findViewById(R.id.answer_one).performClick();
+		controller.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		controller.resume();
+		AlertDialog pause = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(pause.isShowing());
+		assertEquals("第1/5题", ((TextView) small.findViewById(R.id.page_tishi)).getText().toString());
+		pause.findViewById(R.id.jjzl_zanting_cancle).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("第2/5题", ((TextView) small.findViewById(R.id.page_tishi)).getText().toString());
 	}
 
 	@Test
