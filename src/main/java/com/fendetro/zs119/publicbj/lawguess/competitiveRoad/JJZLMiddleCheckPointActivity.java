@@ -237,8 +237,8 @@ public class JJZLMiddleCheckPointActivity extends ItotemBaseActivity implements 
                 int starNum = data.getIntExtra("starNum", 0);//当前的星星数量
                 // starInfoBean was loaded before the small level was played, because
                 // onActivityResult runs before onResume reloads it. A point of 0 therefore means
-                // the third small level had no stars before this round. getCheckpoint3() must hold
-                // a numeric string for the parseInt below.
+                // the third small level had no stars before this round, as does an empty or null
+                // getCheckpoint3().
                 String point = starInfoBean.getCheckpoint_str().get(levelNum - 1).getCheckpoint3();
                 int sumPoint = starInfoBean.getCheckpoint_str().get(levelNum - 1).getSumPoint();//当前大关下的总星星数量
 
@@ -249,7 +249,7 @@ public class JJZLMiddleCheckPointActivity extends ItotemBaseActivity implements 
                 }
                 int checkpoint = Integer.parseInt(smallLevel);
 
-                showAnswerDialog(old_starnum, checkpoint, starNum, Integer.parseInt(point), sumPoint);
+                showAnswerDialog(old_starnum, checkpoint, starNum, JJZLUtil.strToInt(point), sumPoint);
             } else {
                 // A result with no data is uploaded at once, and the screen closes when the
                 // request ends.
