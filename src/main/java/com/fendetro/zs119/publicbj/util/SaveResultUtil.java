@@ -21,38 +21,38 @@ public class SaveResultUtil {
         int num = 0 ;
         switch (Integer.valueOf(checkpoint)){
             case 1:
-                if (star>Integer.valueOf(bean.getCheckpoint1())){
-                    num = star - Integer.valueOf(bean.getCheckpoint1());
+                if (star>bean.getCheckpointInt1()){
+                    num = star - bean.getCheckpointInt1();
                     bean.setCheckpoint1(star+"");
                 }
                 break;
             case 2:
-                if (star>Integer.valueOf(bean.getCheckpoint2())){
-                    num = star - Integer.valueOf(bean.getCheckpoint2());
+                if (star>bean.getCheckpointInt2()){
+                    num = star - bean.getCheckpointInt2();
                     bean.setCheckpoint2(star+"");
                 }
                 break;
             case 3:
-                if (star>Integer.valueOf(bean.getCheckpoint3())){
-                    num = star - Integer.valueOf(bean.getCheckpoint3());
+                if (star>bean.getCheckpointInt3()){
+                    num = star - bean.getCheckpointInt3();
                     bean.setCheckpoint3(star+"");
                 }
                 break;
             case 4:
-                if (star>Integer.valueOf(bean.getCheckpoint4())){
-                    num = star - Integer.valueOf(bean.getCheckpoint4());
+                if (star>bean.getCheckpointInt4()){
+                    num = star - bean.getCheckpointInt4();
                     bean.setCheckpoint4(star+"");
                 }
                 break;
             case 5:
-                if (star>Integer.valueOf(bean.getCheckpoint5())){
-                    num = star - Integer.valueOf(bean.getCheckpoint5());
+                if (star>bean.getCheckpointInt5()){
+                    num = star - bean.getCheckpointInt5();
                     bean.setCheckpoint5(star+"");
                 }
                 break;
             case 6:
-                if (star>Integer.valueOf(bean.getCheckpoint6())){
-                    num = star - Integer.valueOf(bean.getCheckpoint6());
+                if (star>bean.getCheckpointInt6()){
+                    num = star - bean.getCheckpointInt6();
                     bean.setCheckpoint6(star+"");
                 }
                 break;
