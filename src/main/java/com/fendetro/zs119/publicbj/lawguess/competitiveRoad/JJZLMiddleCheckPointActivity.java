@@ -200,12 +200,13 @@ public class JJZLMiddleCheckPointActivity extends ItotemBaseActivity implements 
                         intent.putExtra("levelData", (Serializable) starInfoBean.getCheckpoint_str().get(Integer.valueOf(level) - 1));
                         LogUtil.e(TAG, "levelData===" + starInfoBean.getCheckpoint_str().get(Integer.valueOf(level) - 1));
 
-                        // Questions are fetched before the small level starts. An empty or null
-                        // list keeps the user here with a toast.
+                        // Questions are fetched before the small level starts. A null list or one
+                        // with fewer than the five questions a small level asks keeps the user here
+                        // with a toast.
                         GetQuestionUtil.checkQusetion(JJZLMiddleCheckPointActivity.this, intent.getStringExtra("level"), "" + intent.getIntExtra("smallLevel", 1), new GetQuestionUtil.GetQuestionCallBack() {
                             @Override
                             public void sucess(List<MyQuestion> questions) {
-                                if (questions == null || questions.size() < 1) {
+                                if (questions == null || questions.size() < 5) {
                                     ToastAlone.show("此关没有题目，请选择其他关卡。");
                                     return;
                                 }
