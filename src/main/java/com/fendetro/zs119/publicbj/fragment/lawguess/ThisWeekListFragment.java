@@ -89,6 +89,9 @@ public class ThisWeekListFragment extends ItotemBaseFragment {
 		super.onStart();
 	}
 
+	public ThisWeekListFragment() {
+	}
+
 	public ThisWeekListFragment(BranchRankActivity activity) {
 		brankRankActivity = activity;
 	}
@@ -96,6 +99,9 @@ public class ThisWeekListFragment extends ItotemBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		isRequest = true;
+		if (brankRankActivity == null) {
+			brankRankActivity = (BranchRankActivity) getActivity();
+		}
 		view = View.inflate(brankRankActivity, R.layout.thisweek_rank, null);
 		ViewUtils.inject(this, view);
 
