@@ -129,6 +129,9 @@ public class HistoryListFragment extends ItotemBaseFragment{
 			mAdapter.setData(branchList);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			branchList = new ArrayList<BranchRankBean>();
+			mAdapter.setData(branchList);
+			ToastAlone.show("数据解析失败");
 		}
 	}
 
