@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -106,6 +107,18 @@ public class PersonalNoticeActivity extends ItotemBaseActivity {
 				// Returns the same instances held in the fields, which lets requestData hand the
 				// response straight to teamWithinNoticeFragment.
 				return fragmentList.get(position);
+			}
+
+			// Keeps the fields on the fragments actually shown, including ones restored by the manager.
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				Fragment fragment = (Fragment) super.instantiateItem(container, position);
+				if (position == 0) {
+					teamWithinNoticeFragment = (TeamWithinNoticeFragment) fragment;
+				} else {
+					sumNoticeFragment = (SumNoticeFragment) fragment;
+				}
+				return fragment;
 			}
 		};
 		viewpager_personal.setAdapter(adapter);
