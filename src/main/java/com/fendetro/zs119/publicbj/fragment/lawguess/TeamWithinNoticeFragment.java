@@ -80,6 +80,9 @@ public class TeamWithinNoticeFragment extends ItotemBaseFragment {
 		this.personalNoticeActivity = personalNoticeActivity;
 	}
 
+	public TeamWithinNoticeFragment() {
+	}
+
 	@Override
 	protected void initView() {
 	}
@@ -87,6 +90,9 @@ public class TeamWithinNoticeFragment extends ItotemBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		isRequest = true;
+		if (personalNoticeActivity == null) {
+			personalNoticeActivity = (PersonalNoticeActivity) getActivity();
+		}
 		view = View.inflate(personalNoticeActivity, R.layout.team_within_notice, null);
 
 		ViewUtils.inject(this, view);
