@@ -32,10 +32,16 @@ public class SumNoticeFragment extends ItotemBaseFragment{
 		this.personalNoticeActivity = personalNoticeActivity;
 	}
 
+	public SumNoticeFragment() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		isRequest = true;
+		if (personalNoticeActivity == null) {
+			personalNoticeActivity = (PersonalNoticeActivity) getActivity();
+		}
 		view = View.inflate(personalNoticeActivity, R.layout.help_person,null);
 		ViewUtils.inject(this, view);
 		return view;
