@@ -88,6 +88,34 @@ public class TeamModuleTest {
 		assertEquals("李四的信息", text(page, R.id.tvTitle));
 	}
 
+	/** The screen turned: the activity is made again and the pager restores its pages. */
+	private static <T extends Activity> T turned(Class<T> screen) {
+		return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().recreate().get();
+	}
+
+	@Test
+	public void rankingsStillShowAfterTheScreenTurns() throws Exception {
+		result(server, me, 70, 0);
+		result(server, li, 90, 0);
+		assertTrue(TestSupport.idleUntil(() -> SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).getIsSign("13800138001")));
+		BranchRankActivity rank = turned(BranchRankActivity.class);
+		ListView week[] = new ListView[1];
+		assertTrue(TestSupport.idleUntil(() -> {
+			for (android.support.v4.app.Fragment f : rank.getSupportFragmentManager().getFragments()) {
+				if (f instanceof com.fendetro.zs119.publicbj.fragment.lawguess.ThisWeekListFragment) {
+					week[0] = (ListView) f.getView().findViewById(R.id.branch_rank_list);
+				}
+			}
+			return week[0].getCount() == 2;
+		}));
+		assertEquals("你当前排名：第2名", rankText(week[0]));
+
+		PersonalNoticeActivity notice = turned(PersonalNoticeActivity.class);
+		expectText(notice, R.id.tv_ranking, "第2名");
+		ListView members = (ListView) notice.findViewById(R.id.lv_person_notice);
+		assertTrue(TestSupport.idleUntil(() -> members.getAdapter() != null && members.getCount() == 2));
+	}
+
 	private static String rankText(ListView list) {
 		return ((TextView) ((View) list.getParent()).findViewById(R.id.highest_rank)).getText().toString();
 	}
