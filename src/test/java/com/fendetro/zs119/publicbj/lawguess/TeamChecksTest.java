@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.TestSupport;
@@ -106,5 +107,14 @@ public class TeamChecksTest {
 
 		AnswerRecordActivity records = open(AnswerRecordActivity.class);
 		expectText(records, R.id.record_paiming, "您本周没有成绩");
+
+		// Without the network the profile does not load; the confirm tap is refused, not a crash.
+		server.stop();
+		MyMessageEditActivity offline = open(MyMessageEditActivity.class);
+		expectToast("网络错误，请检查网络连接");
+		ShadowToast.reset();
+		offline.findViewById(R.id.tv_confirm).performClick();
+		expectToast("网络错误，请检查网络连接");
+		assertFalse(offline.isFinishing());
 	}
 }
