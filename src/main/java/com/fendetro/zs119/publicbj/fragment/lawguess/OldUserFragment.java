@@ -417,6 +417,8 @@ public class OldUserFragment extends ItotemBaseFragment implements View.OnClickL
 					ToastAlone.show("名字不能为空");
 				} else if(TextUtils.isEmpty(company_et.getText().toString().trim())) {
 					ToastAlone.show("公司/单位不能为空");
+				} else if(TextUtils.isEmpty(jobId) || TextUtils.isEmpty(deptId)) {
+					ToastAlone.show("请重新选择公司/单位");
 				} else if(judgeDeptIsFull(deptId)) {
 					ToastAlone.show("所选队伍人数已满，请选择其他队伍");
 				} else {
