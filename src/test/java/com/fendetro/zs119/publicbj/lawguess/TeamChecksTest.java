@@ -12,6 +12,7 @@ import static com.fendetro.zs119.publicbj.lawguess.TeamSignUpTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -116,5 +117,18 @@ public class TeamChecksTest {
 		offline.findViewById(R.id.tv_confirm).performClick();
 		expectToast("网络错误，请检查网络连接");
 		assertFalse(offline.isFinishing());
+	}
+
+	@Test
+	public void kickingAMemberWhoHasLeftAlready() throws Exception {
+		JsonObject li = member(server, "13800138002", "李四", 30);
+		logIn("13800138001", "secret1");
+		PersonalNoticeActivity notice = open(PersonalNoticeActivity.class);
+		android.widget.ListView members = (android.widget.ListView) notice.findViewById(R.id.lv_person_notice);
+		assertTrue(TestSupport.idleUntil(() -> members.getAdapter() != null && members.getCount() == 2));
+		li.addProperty("departmentId", "");
+		members.getAdapter().getView(0, null, members).findViewById(R.id.iv_seal).performClick();
+		confirmDialog(R.id.textView4);
+		expectToast("您还没有加入队伍");
 	}
 }
