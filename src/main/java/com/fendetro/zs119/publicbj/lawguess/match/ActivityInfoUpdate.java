@@ -388,11 +388,9 @@ public class ActivityInfoUpdate extends ItotemBaseActivity {
                     e.printStackTrace();
                 }
             }
-            try {
-                FileOutputStream out=new FileOutputStream(file);
+            try (FileOutputStream out=new FileOutputStream(file)) {
                 if(bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)){
                     out.flush();
-                    out.close();
                     return file;
                 }
             } catch (FileNotFoundException e) {
