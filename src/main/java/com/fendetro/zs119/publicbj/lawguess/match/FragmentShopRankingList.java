@@ -272,7 +272,7 @@ public class FragmentShopRankingList extends BaseFragment {
                                                 // Nothing came back above the first row, so further
                                                 // pull-downs are skipped.
                                                 downRankingIndex = DEFAULT_NUM;
-                                                xRecyclerView.setNoMore(true);
+                                                xRecyclerView.setNoMore(false);
                                                 ToastAlone.show("没有更多了");
                                                 LogUtil.e(TAG, "没有更多了====");
                                             }
