@@ -203,14 +203,12 @@ public class FragmentShopRankingList extends BaseFragment {
                         ShopRankingBean rankingBean = null;
                         try {
                             rankingBean = gson.fromJson(response, type1);
-                            // Only result 1 is handled. Any other result leaves the list and the
-                            // loading indicators as they are.
-                            if (rankingBean.getResult() == 1) {
-                // Both calls run whichever gesture started the request, so neither indicator stays
-                // spinning.
+                // Both calls run whichever gesture started the request and whatever the result, so
+                // neither indicator stays spinning.
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
-
+                            // Only result 1 is handled. Any other result leaves the list as it is.
+                            if (rankingBean.getResult() == 1) {
                                 rankend = rankingBean.getRankend();
                                 quota = rankingBean.getQuota();
 
