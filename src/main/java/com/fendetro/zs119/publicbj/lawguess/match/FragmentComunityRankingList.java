@@ -220,9 +220,9 @@ public class FragmentComunityRankingList extends BaseFragment {
                         // list, both indices and the adapter as they were.
                         try {
                             ShopRankingBean result = gson.fromJson(response, cvbType);
+                            xRecyclerView.refreshComplete();
+                            xRecyclerView.loadMoreComplete();
                             if (result.getResult() == 1) {
-                                xRecyclerView.refreshComplete();
-                                xRecyclerView.loadMoreComplete();
                                 rankend = result.getRankend();
 
                                 //已获取信息
