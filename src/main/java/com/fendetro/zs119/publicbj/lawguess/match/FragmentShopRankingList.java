@@ -301,6 +301,9 @@ public class FragmentShopRankingList extends BaseFragment {
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            xRecyclerView.refreshComplete();
+                            xRecyclerView.loadMoreComplete();
+                            ToastAlone.show(R.string.net_error);
                         }
                     }
                 });
