@@ -324,6 +324,9 @@ public class ActivityPublicRankingList extends ItotemBaseActivity {
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            xRecyclerView.refreshComplete();
+                            xRecyclerView.loadMoreComplete();
+                            ToastAlone.show(R.string.net_error);
                         }
                     }
                 });
