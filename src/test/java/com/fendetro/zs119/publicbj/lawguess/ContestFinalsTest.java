@@ -338,6 +338,16 @@ public class ContestFinalsTest {
 				.putExtra("MatchType", 3).putExtra("finalStartTimeLong", now + 3600).putExtra("nowTimeLong", now)).setup().get();
 		early.findViewById(R.id.tv_goto_final).performClick();
 		assertEquals("请在距离总决赛开始前十分钟之内点击按钮, 进入准备状态。", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.secret_text));
+		// an entertainment match a day ahead: a second later 23 hours are left, and the hint names it
+		ActivityFinalMatchPre entertainment = Robolectric.buildActivity(ActivityFinalMatchPre.class, new Intent(hub, ActivityFinalMatchPre.class)
+				.putExtra("MatchType", 4).putExtra("finalStartTimeLong", now + 86400).putExtra("nowTimeLong", now)).setup().get();
+		assertTrue(TestSupport.idleUntil(() -> text(entertainment.getWindow().getDecorView(), R.id.tv_count_down).startsWith("23小时59分")));
+		sp.setUPDATE_PERSON_INFO("");
+		entertainment.findViewById(R.id.tv_goto_final).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_comform).performClick();
+		assertEquals("请在距离娱乐赛开始前十分钟之内点击按钮, 进入准备状态。", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.secret_text));
+		entertainment.findViewById(R.id.tv_goto_final).performClick();
+		assertEquals("请在距离娱乐赛开始前十分钟之内点击按钮, 进入准备状态。", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.secret_text));
 
 		// the match is running and nothing was played here
 		schedule(-60, 3600);
