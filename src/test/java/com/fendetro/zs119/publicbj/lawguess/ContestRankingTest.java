@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -168,6 +170,18 @@ public class ContestRankingTest {
 		return found;
 	}
 
+	/** Drags the list down from its top and lets go, as a pull-down to refresh. */
+	private static void pullDown(View list) {
+		long t = SystemClock.uptimeMillis();
+		int[] ys = { 10, 160, 310, 310 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < ys.length; i++) {
+			MotionEvent event = MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0);
+			list.dispatchTouchEvent(event);
+			event.recycle();
+		}
+	}
+
 	@Test
 	public void signUpWithTheShopCodeThenPlayARankingMatch() throws Exception {
 		ActivityAfterLogin home = signUp("张三", "13800000001", "13800000001").get();
@@ -206,6 +220,14 @@ public class ContestRankingTest {
 		assertTrue(TestSupport.idleUntil(() -> texts(ranking.getWindow().getDecorView(), R.id.tv_person_name).size() == 2));
 		assertEquals("[李四, 张三]", texts(ranking.getWindow().getDecorView(), R.id.tv_person_name).toString());
 		assertEquals("[90, 70]", texts(ranking.getWindow().getDecorView(), R.id.tv_most_score).toString());
+		// a pull-down without network ends with the error, and once it is back a pull-down asks again
+		server.stop();
+		pullDown(ranking.findViewById(R.id.xRecyclerView));
+		assertTrue(TestSupport.idleUntil(() -> ranking.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast())));
+		String url = System.getProperty("fendetro.server", "http://127.0.0.1:8119");
+		server.listen(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+		pullDown(ranking.findViewById(R.id.xRecyclerView));
+		assertTrue(TestSupport.idleUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast())));
 
 		ranking.findViewById(R.id.tv_tab_community).performClick();
 		assertTrue(TestSupport.idleUntil(() -> texts(ranking.getWindow().getDecorView(), R.id.tv_company_name).size() == 2));
