@@ -222,9 +222,9 @@ public class DmxtActivity extends ItotemBaseActivity {
         }
         if (newBeanDatas != null) {
             // Sorts by listorder, highest first, with ties broken by higher newid first. For
-            // example, 5 comes before 3, and with equal listorder newid 12 comes before 9. Both
-            // fields must parse as integers, or parseInt throws. Only the incoming batch is
-            // sorted, so appended pages are not merged into earlier ones.
+            // example, 5 comes before 3, and with equal listorder newid 12 comes before 9. listorder
+            // must parse as an integer, or parseInt throws; a newid that does not parse ties. Only
+            // the incoming batch is sorted, so appended pages are not merged into earlier ones.
             Collections.sort(newBeanDatas, new Comparator<NewsBeanData>() {
                 @Override
                 public int compare(NewsBeanData lhs, NewsBeanData rhs) {
@@ -236,10 +236,10 @@ public class DmxtActivity extends ItotemBaseActivity {
                     } else if (lhs_order < rhs_order) {
                         i = 1;
                     } else {
-                        if (Integer.parseInt(lhs.newid) > Integer.parseInt(rhs.newid)) {
-                            i = -1;
-                        } else {
-                            i = 1;
+                        try {
+                            i = Integer.compare(Integer.parseInt(rhs.newid), Integer.parseInt(lhs.newid));
+                        } catch (Exception e) {
+                            i = 0;
                         }
 
                     }
