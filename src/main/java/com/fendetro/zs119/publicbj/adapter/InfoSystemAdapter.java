@@ -100,6 +100,7 @@ public class InfoSystemAdapter extends BaseAdapter {
 					e.printStackTrace();
 				}
 			}
+			holder.system_content.setText("");
 			if (systemItem.getContent()!= null) {
 				// Two ideographic spaces indent the first line by two characters.
 				holder.system_content.setText("\u3000\u3000"+systemItem.getContent());
