@@ -18,7 +18,6 @@ import com.fendetro.zs119.publicbj.util.ProgressDialogUtil;
 import com.fendetro.zs119.publicbj.util.UrlUtil;
 import com.fendetro.zs119.publicbj.view.TitleLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -117,8 +116,8 @@ public class AnswerKanDaAnActivity extends ItotemBaseActivity {
         // The string concatenation sends the text "null" when the extra is missing, rather than
         // putting a null value into the form map.
         params.put("resultid", "" + resultid);
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(UrlUtil.getReviewExamUrl())).params(params)
+        OkHttpUtils.post()
+                .url(UrlUtil.getReviewExamUrl()).params(params)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

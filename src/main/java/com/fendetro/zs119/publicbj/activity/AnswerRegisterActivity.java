@@ -20,7 +20,6 @@ import com.fendetro.zs119.publicbj.util.ProgressDialogUtil;
 import com.fendetro.zs119.publicbj.util.UrlUtil;
 import com.fendetro.zs119.publicbj.view.ScoreDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -181,7 +180,7 @@ public class AnswerRegisterActivity extends ItotemBaseActivity {
         strParams.put("key", "0");
         LogUtil.i(tag, UrlUtil.getBetchExamUrl());
         // execute
-        ((PostFormBuilder) OkHttpUtils.post().url(UrlUtil.getBetchExamUrl()))
+        OkHttpUtils.post().url(UrlUtil.getBetchExamUrl())
                 .params(strParams).tag(this).build().execute(new StringCallback() {
                     @Override
                     public void onBefore(Request request) {

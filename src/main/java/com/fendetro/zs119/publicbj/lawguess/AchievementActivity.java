@@ -24,7 +24,6 @@ import com.fendetro.zs119.publicbj.view.TitleLayout;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -96,7 +95,7 @@ public class AchievementActivity extends ItotemBaseActivity {
     public void getAchievement() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", userId + "");
-        ((PostFormBuilder) OkHttpUtils.post().url(UrlUtil.achievement())).params(params).tag(this)
+        OkHttpUtils.post().url(UrlUtil.achievement()).params(params).tag(this)
                 .build().execute(new StringCallback() {
             @Override
             public void onBefore(Request request) {

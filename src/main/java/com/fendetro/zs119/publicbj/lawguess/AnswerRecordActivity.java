@@ -16,7 +16,6 @@ import com.fendetro.zs119.publicbj.util.ProgressDialogUtil;
 import com.fendetro.zs119.publicbj.util.UrlUtil;
 import com.fendetro.zs119.publicbj.view.TitleLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -82,7 +81,7 @@ public class AnswerRecordActivity extends ItotemBaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         // The record is looked up by the registered phone number, not by a user id.
         params.put("phone", spUtil.getRegisterPhone());
-        ((PostFormBuilder) OkHttpUtils.post().url(UrlUtil.getExamLogUrl())).params(params).tag(this)
+        OkHttpUtils.post().url(UrlUtil.getExamLogUrl()).params(params).tag(this)
                 .build().execute(new StringCallback() {
             @Override
             public void onBefore(Request request) {

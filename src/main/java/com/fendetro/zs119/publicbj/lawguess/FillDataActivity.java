@@ -40,7 +40,6 @@ import com.fendetro.zs119.publicbj.util.UrlUtil;
 import com.fendetro.zs119.publicbj.view.DownPopQuery;
 import com.fendetro.zs119.publicbj.view.TitleLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
@@ -116,7 +115,7 @@ public class FillDataActivity extends ItotemBaseActivity implements View.OnClick
 		Map<String, String> params = new HashMap<>();
 		params.put("userId", spUtil.getUserId());
 		params.put("groups_province", "北京");
-		((PostFormBuilder) OkHttpUtils.post().url(UrlUtil.getEnterInfo()))
+		OkHttpUtils.post().url(UrlUtil.getEnterInfo())
 				.params(params)
 				.tag(this).build()
 				.execute(new StringCallback() {
@@ -314,7 +313,7 @@ public class FillDataActivity extends ItotemBaseActivity implements View.OnClick
 			Map<String,String> params=new HashMap<>();
 			params.put("jobId",jobId);
 			params.put("type","0");
-			((PostFormBuilder)OkHttpUtils.post().url(UrlUtil.getDepts())).params(params).tag(this).build().execute(new StringCallback() {
+			OkHttpUtils.post().url(UrlUtil.getDepts()).params(params).tag(this).build().execute(new StringCallback() {
 				@Override
 				public void onBefore(Request request) {
 					super.onBefore(request);

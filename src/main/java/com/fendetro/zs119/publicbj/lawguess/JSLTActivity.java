@@ -241,15 +241,15 @@ public class JSLTActivity extends ItotemBaseActivity {
 		// on addGrayLayout adding exactly seven images per row.
 		for(int i=0;i<7;i++){
 			if(tenSet.contains(i))
-				((ImageView)((ImageView)first_layout.getChildAt(i))).setImageResource(draw_Id);
+				((ImageView)first_layout.getChildAt(i)).setImageResource(draw_Id);
 		}
 		for(int i=7;i<14;i++){
 			if(tenSet.contains(i))
-				((ImageView)((ImageView)second_layout.getChildAt((i-7)))).setImageResource(draw_Id);
+				((ImageView)second_layout.getChildAt((i-7))).setImageResource(draw_Id);
 		}
 		for(int i=14;i<21;i++){
 			if(tenSet.contains(i))
-				((ImageView)((ImageView)third_layout.getChildAt((i-14)))).setImageResource(draw_Id);
+				((ImageView)third_layout.getChildAt((i-14))).setImageResource(draw_Id);
 		}
 	}
 

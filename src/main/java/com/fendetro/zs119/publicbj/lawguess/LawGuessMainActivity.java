@@ -147,7 +147,7 @@ public class LawGuessMainActivity extends ItotemBaseActivity implements View.OnC
         if(starInfoBean!=null){
             // Reads the third entry of the checkpoint list and needs at least three entries. Any
             // checkpoint3 value other than "0" unlocks the ranking match.
-            if(!"0".equals(((CheckPointBean) starInfoBean.getCheckpoint_str().get(2)).getCheckpoint3())){
+            if(!"0".equals(starInfoBean.getCheckpoint_str().get(2).getCheckpoint3())){
                 main_ranking_game.setImageResource(R.drawable.icon_ranking_unloaked);
                 showRankingMatch = true;
             }

@@ -32,7 +32,6 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -173,7 +172,7 @@ public class PersonalNoticeActivity extends ItotemBaseActivity {
 		params.put("userId", spUtil.getUserId());
 		params.put("type", "0");
 		LogUtil.i("callback", UrlUtil.personalRank());
-		((PostFormBuilder) OkHttpUtils.post().url(UrlUtil.personalRank())).params(params).tag(this)
+		OkHttpUtils.post().url(UrlUtil.personalRank()).params(params).tag(this)
 				.build().execute(new StringCallback() {
 
 					@Override

@@ -32,7 +32,6 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -104,7 +103,7 @@ public class RankUserInfoActivity extends ItotemBaseActivity {
 	protected void initData() {
 		Map<String, String> params = new HashMap<>();
 		params.put("userId", "" + userId);
-		((PostFormBuilder) OkHttpUtils.post().url(UrlUtil.getGameUserInfo())).params(params).tag(this).build().execute(new StringCallback() {
+		OkHttpUtils.post().url(UrlUtil.getGameUserInfo()).params(params).tag(this).build().execute(new StringCallback() {
 
 			@Override
 			public void onBefore(Request request) {

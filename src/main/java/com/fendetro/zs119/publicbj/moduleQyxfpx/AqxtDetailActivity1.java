@@ -48,7 +48,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -236,7 +235,7 @@ public class AqxtDetailActivity1 extends ItotemBaseActivity {
 		params.put("userId", spUtil.getTEMP_USER_ID());
 		LogUtil.e(TAG, "设置文章已读===" + UrlUtil.setNewsReaded() + "&kbId=" + mId
 				+ "&userId=" + spUtil.getTEMP_USER_ID());
-		((PostFormBuilder) OkHttpUtils.post().url(UrlUtil.setNewsReaded()))
+		OkHttpUtils.post().url(UrlUtil.setNewsReaded())
 				.params(params).build().execute(new StringCallback() {
 					@Override
 					public void onBefore(Request request) {
@@ -276,7 +275,7 @@ public class AqxtDetailActivity1 extends ItotemBaseActivity {
 		LogUtil.e("TAG", "点击了Item");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", mId);
-		((PostFormBuilder) OkHttpUtils.post().url(UrlUtil.getSupportUrl()))
+		OkHttpUtils.post().url(UrlUtil.getSupportUrl())
 				.params(params).build().execute(new StringCallback() {
 					@Override
 					public void onBefore(Request request) {

@@ -18,7 +18,6 @@ import com.fendetro.zs119.publicbj.util.ProgressDialogUtil;
 import com.fendetro.zs119.publicbj.util.UrlUtil;
 import com.fendetro.zs119.publicbj.view.TitleLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
@@ -67,7 +66,7 @@ public class NotifyPersonInfoActivity extends ItotemBaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", spUtil.getUserId());
 		params.put("msgId", mMsgId);
-		((PostFormBuilder) OkHttpUtils.post().url(UrlUtil.getPersonDetail())).params(params).tag(this).build()
+		OkHttpUtils.post().url(UrlUtil.getPersonDetail()).params(params).tag(this).build()
 				.execute(new StringCallback() {
 
 					@Override

@@ -14,7 +14,6 @@ import com.fendetro.zs119.publicbj.util.NetUtils;
 import com.fendetro.zs119.publicbj.util.SharedPreferencesUtil;
 import com.fendetro.zs119.publicbj.util.UrlUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -95,7 +94,7 @@ public class NetLocalCoinNumSerice extends Service{
 									// not resend while the request is pending. onError sets it
 									// back to 1, so the next pass retries.
 									spUtil.addUserStorageStatus(0);
-									((PostFormBuilder) OkHttpUtils.post().url(UrlUtil.checkgold())).params(strParams).tag(this).build()
+									OkHttpUtils.post().url(UrlUtil.checkgold()).params(strParams).tag(this).build()
 									.execute(new StringCallback() {
 
 												@Override

@@ -86,7 +86,7 @@ public class PushService extends Service {
 		// The handler always passes 0, so "start" is sent as "0".
 		strParams.put("start", lastid + "");
 		LogUtil.i(TAG, UrlUtil.getPushMessageUrl());
-		PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post()
+		PostFormBuilder builder = OkHttpUtils.post()
 				.url(UrlUtil.getPushMessageUrl());
 		builder.params(strParams).tag(this).build()
 				.execute(new StringCallback() {

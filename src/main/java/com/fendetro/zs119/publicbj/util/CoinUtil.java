@@ -107,7 +107,7 @@ public class CoinUtil {
             sentCount = sent == null ? 0 : sent.size();
         }
 
-        PostFormBuilder builder = (PostFormBuilder) OkHttpUtils
+        PostFormBuilder builder = OkHttpUtils
                 .post()
                 .url(UrlUtil.getUploadCoinLog());
         builder.params(strParams)

@@ -12,7 +12,6 @@ import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.bean.MyQuestionResult;
 import com.fendetro.zs119.publicbj.db.MyQuestionDB;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -31,9 +30,9 @@ public class DownloadQuestionUtil {
 		Map<String,String> params = new HashMap<String,String>();
 		params.put("fb", "1");
 		LogUtil.e(TAG, "下载题库==="+UrlUtil.getEncryQuestionUrl()+"&fb=1");
-		((PostFormBuilder) OkHttpUtils
+		OkHttpUtils
 		.post()
-		.url(UrlUtil.getEncryQuestionUrl()))
+		.url(UrlUtil.getEncryQuestionUrl())
 		.params(params)
 		.build()
 		.execute(new StringCallback() {

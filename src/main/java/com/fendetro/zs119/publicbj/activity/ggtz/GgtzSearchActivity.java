@@ -30,7 +30,6 @@ import com.fendetro.zs119.publicbj.util.ProgressDialogUtil;
 import com.fendetro.zs119.publicbj.util.UrlUtil;
 import com.fendetro.zs119.publicbj.view.TitleLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
@@ -322,9 +321,9 @@ public class GgtzSearchActivity extends ItotemBaseActivity {
         }
         strParams.put("address", add);
 
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(UrlUtil.getGgtzSearchUrl()))
+                .url(UrlUtil.getGgtzSearchUrl())
                 .params(strParams)
                 .tag(this)
                 .build()

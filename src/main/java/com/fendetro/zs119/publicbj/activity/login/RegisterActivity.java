@@ -20,7 +20,6 @@ import com.fendetro.zs119.publicbj.util.ProgressDialogUtil;
 import com.fendetro.zs119.publicbj.util.UrlUtil;
 import com.fendetro.zs119.publicbj.view.TitleLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
@@ -181,7 +180,7 @@ public class RegisterActivity extends ItotemBaseActivity implements View.OnClick
 		final String phone = str_phone_edit;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("phone", phone);
-		((PostFormBuilder) OkHttpUtils.post().url(UrlUtil.getCheckPhoneUrl()))
+		OkHttpUtils.post().url(UrlUtil.getCheckPhoneUrl())
 				.params(params).tag(this).build()
 				.execute(new StringCallback() {
 
@@ -245,7 +244,7 @@ public class RegisterActivity extends ItotemBaseActivity implements View.OnClick
 		params.put("mobile", str_phone_edit);
 		params.put("msg_content", ide_code);
 		String identifyurl = "http://service2.baiwutong.com:8080/sms_send2.do";
-		((PostFormBuilder) OkHttpUtils.post().url(identifyurl))
+		OkHttpUtils.post().url(identifyurl)
 				.params(params).tag(this).build()
 				.execute(new StringCallback() {
 

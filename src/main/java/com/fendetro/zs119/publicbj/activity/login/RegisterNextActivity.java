@@ -27,7 +27,6 @@ import com.fendetro.zs119.publicbj.util.ProgressDialogUtil;
 import com.fendetro.zs119.publicbj.util.UrlUtil;
 import com.fendetro.zs119.publicbj.view.TitleLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
@@ -97,7 +96,7 @@ public class RegisterNextActivity extends ItotemBaseActivity {
 		new ProgressDialogUtil(mContext);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("groups_province", "北京");
-		((PostFormBuilder) OkHttpUtils.post().url(UrlUtil.getDegree()))
+		OkHttpUtils.post().url(UrlUtil.getDegree())
 				.params(params).tag(this).build()
 				.execute(new StringCallback() {
 
@@ -220,7 +219,7 @@ public class RegisterNextActivity extends ItotemBaseActivity {
 		params.put("usertype", "1");
 		params.put("groups", "" + mDegreeSelectId);
 		params.put("area", code_nums[mAttriSelectItem]);
-		((PostFormBuilder) OkHttpUtils.post().url(UrlUtil.getUserRegUrl()))
+		OkHttpUtils.post().url(UrlUtil.getUserRegUrl())
 				.params(params).tag(this).build()
 				.execute(new StringCallback() {
 					public void onBefore(Request request) {

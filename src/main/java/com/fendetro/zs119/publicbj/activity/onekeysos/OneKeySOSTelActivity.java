@@ -19,7 +19,6 @@ import com.fendetro.zs119.publicbj.util.ProgressDialogUtil;
 import com.fendetro.zs119.publicbj.util.UrlUtil;
 import com.fendetro.zs119.publicbj.view.TitleLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -88,7 +87,7 @@ public class OneKeySOSTelActivity extends ItotemBaseActivity{
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("longitude", dangerBean.getLongitude());
 		params.put("latitude", dangerBean.getLatitude());
-		((PostFormBuilder) OkHttpUtils.post().url(UrlUtil.getPolicePhone())).params(params).tag(this).build().execute(new StringCallback(){
+		OkHttpUtils.post().url(UrlUtil.getPolicePhone()).params(params).tag(this).build().execute(new StringCallback(){
 			@Override
 			public void onBefore(Request request) {
 				super.onBefore(request);

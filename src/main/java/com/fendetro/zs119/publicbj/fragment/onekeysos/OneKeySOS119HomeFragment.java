@@ -233,7 +233,7 @@ public class OneKeySOS119HomeFragment extends ItotemBaseFragment {
 	private void logoutSOS() {
 		Map<String, String> params=new HashMap<String, String>();
 		params.put("userId", spUtil.getUserId());
-		PostFormBuilder pfb = (PostFormBuilder) OkHttpUtils.post().url(UrlUtil.getLogoutSOS());
+		PostFormBuilder pfb = OkHttpUtils.post().url(UrlUtil.getLogoutSOS());
 		pfb.params(params)
 		   .tag(this)
 		   .build()
@@ -361,7 +361,7 @@ public class OneKeySOS119HomeFragment extends ItotemBaseFragment {
     			paramName = "video";
     		}
     		
-    		PostFormBuilder pfb = (PostFormBuilder) OkHttpUtils.post().url(UrlUtil.getUploadSOSMess());
+    		PostFormBuilder pfb = OkHttpUtils.post().url(UrlUtil.getUploadSOSMess());
     		if (file != null) pfb.addFile(paramName, fileName, file);
     		pfb.params(params)
     		   .tag(this)

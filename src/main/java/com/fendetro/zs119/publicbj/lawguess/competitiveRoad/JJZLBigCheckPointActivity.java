@@ -34,7 +34,6 @@ import com.fendetro.zs119.publicbj.util.NetUtils;
 import com.fendetro.zs119.publicbj.util.UrlUtil;
 import com.fendetro.zs119.publicbj.view.TitleLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
@@ -169,8 +168,8 @@ public class JJZLBigCheckPointActivity extends ItotemBaseActivity implements Vie
         params.put("userId", spUtil.getGameUser_USERID());
         params.put("gameType", "1");
         LogUtil.e(TAG, "获得圆盘抽奖后的状态：" + UrlUtil.getRoundLottoryList() + "&userId=" + spUtil.getGameUser_USERID() + "&gameType=1");
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(UrlUtil.getRoundLottoryList()))
+        OkHttpUtils.post()
+                .url(UrlUtil.getRoundLottoryList())
                 .params(params)
                 .tag(this)
                 .build()
@@ -321,7 +320,7 @@ public class JJZLBigCheckPointActivity extends ItotemBaseActivity implements Vie
         Map<String, String> params = new HashMap<>();
         params.put("userId", spUtil.getUserId());
         LogUtil.e(TAG, "获取用户游戏详情" + UrlUtil.getGameUserInfo() + "&userId=" + spUtil.getUserId());
-        ((PostFormBuilder) OkHttpUtils.post().url(UrlUtil.getGameUserInfo()))
+        OkHttpUtils.post().url(UrlUtil.getGameUserInfo())
                 .params(params)
                 .tag(this)
                 .build()
@@ -354,7 +353,7 @@ public class JJZLBigCheckPointActivity extends ItotemBaseActivity implements Vie
         if(spUtil.getIsLogin()) {
             LogUtil.e(TAG, "获取用户的积累的星星数和对应级别" + UrlUtil.getStarInfo() + "&userId=" + spUtil.getUserId());
         }
-        ((PostFormBuilder) OkHttpUtils.post().url(UrlUtil.getStarInfo()))
+        OkHttpUtils.post().url(UrlUtil.getStarInfo())
                 .params(params1)
                 .tag(this)
                 .build()

@@ -33,7 +33,6 @@ import com.fendetro.zs119.publicbj.util.JJZLUtil;
 import com.fendetro.zs119.publicbj.util.UrlUtil;
 import com.fendetro.zs119.publicbj.view.TitleLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.Serializable;
@@ -388,7 +387,7 @@ public class JJZLMiddleCheckPointActivity extends ItotemBaseActivity implements 
         strParams.put("leveldetail", tempStr);
         LogUtil.e(TAG, "提交单关数据或是全部数据====" + UrlUtil.getUpdateLevelUrl() + "&userId="
                 + spUtil.getTEMP_USER_ID() + "&leveldetail=" + tempStr);
-        ((PostFormBuilder) OkHttpUtils.post().url(UrlUtil.getUpdateLevelUrl())).params(strParams).tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(UrlUtil.getUpdateLevelUrl()).params(strParams).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 // After a failure the next submission carries the full state, so a lost

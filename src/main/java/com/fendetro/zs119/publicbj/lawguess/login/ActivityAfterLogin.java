@@ -32,7 +32,6 @@ import com.fendetro.zs119.publicbj.lawguess.view.CommonDialog;
 import com.fendetro.zs119.publicbj.util.UrlUtil;
 import com.fendetro.zs119.publicbj.view.TitleLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
@@ -160,9 +159,9 @@ public class ActivityAfterLogin extends ItotemBaseActivity {
         params.put("gameType", "2");
         LogUtil.e(TAG, "获得圆盘抽奖后的状态：" + UrlUtil.getRoundLottoryList() + "&userId=" + spUtil.getGameUser_USERID() + "&gameType=2");
 
-        ((PostFormBuilder) (OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(UrlUtil.getRoundLottoryList())))
+                .url(UrlUtil.getRoundLottoryList())
                 .params(params)
                 .tag(this)
                 .build()
@@ -329,9 +328,9 @@ public class ActivityAfterLogin extends ItotemBaseActivity {
         LogUtil.e(TAG, "刷新个人的信息：" + UrlUtil.getGetUserInfo() + "&userId=" + spUtil.getTEMP_USER_ID());
 
 
-        ((PostFormBuilder) (OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(UrlUtil.getGetUserInfo())))
+                .url(UrlUtil.getGetUserInfo())
                 .params(params)
                 .tag(this)
                 .build()

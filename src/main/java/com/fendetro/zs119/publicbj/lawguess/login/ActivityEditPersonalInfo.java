@@ -18,7 +18,6 @@ import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.util.UrlUtil;
 import com.fendetro.zs119.publicbj.view.TitleLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -115,9 +114,9 @@ public class ActivityEditPersonalInfo extends ItotemBaseActivity {
         params.put("phone", phone_edit.getText().toString());
         LogUtil.e(TAG, "进行修改信息：" + UrlUtil.commitPersonInfoToNet() + "&userId=" + spUtil.getGameUser_USERID() + "&name=" + name_edit.getText().toString() +
                 "&phone=" + phone_edit.getText().toString());
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(UrlUtil.commitPersonInfoToNet()))
+                .url(UrlUtil.commitPersonInfoToNet())
                 .params(params)
                 .tag(this)
                 .build()

@@ -257,7 +257,7 @@ public class ActivityRankingLogin extends ItotemBaseActivity {
         // The logged URL is only for reading the values; the request itself is sent as a POST
         // form.
         LogUtil.e(TAG, "提交单关数据或是全部数据====" + UrlUtil.getUpdateLevelUrl() + "&userId=" + spUtil.getTEMP_USER_ID() + "&leveldetail=" + tempStr);
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post().url(UrlUtil.getUpdateLevelUrl());
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(UrlUtil.getUpdateLevelUrl());
         postFormBuilder.params(strParams).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
@@ -408,7 +408,7 @@ public class ActivityRankingLogin extends ItotemBaseActivity {
         // Same path that saveCompressPic writes, so the portrait is attached only after a crop has
         // been saved.
         File xiaoren = new File(Constant.LEGALD_AILY_SD + "/xiaoren.jpg");
-        PostFormBuilder tempParams = (PostFormBuilder) OkHttpUtils.post().url(UrlUtil.commitDataToNet());
+        PostFormBuilder tempParams = OkHttpUtils.post().url(UrlUtil.commitDataToNet());
         tempParams.params(params);
         if (xiaoren.exists()) {
             tempParams.addFile("portrait", xiaoren.getName(), xiaoren);

@@ -20,7 +20,6 @@ import com.fendetro.zs119.publicbj.lawguess.view.HintDialog;
 import com.fendetro.zs119.publicbj.util.UrlUtil;
 import com.fendetro.zs119.publicbj.view.TitleLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zxing.ErCodeScanActivity;
 
@@ -75,9 +74,9 @@ public class ActivityRankingScanPre extends ItotemBaseActivity {
         params.put("QRCode", qrCode);
         LogUtil.e(TAG, "通过二维码获取数据：" + UrlUtil.getDataByErcode() + "&QRCode=" + qrCode);
 
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(UrlUtil.getDataByErcode()))
+                .url(UrlUtil.getDataByErcode())
                 .params(params)
                 .tag(this)
                 .build()

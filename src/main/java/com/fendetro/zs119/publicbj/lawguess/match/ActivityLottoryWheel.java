@@ -24,7 +24,6 @@ import com.fendetro.zs119.publicbj.lawguess.view.LotteryWheelView;
 import com.fendetro.zs119.publicbj.util.UrlUtil;
 import com.fendetro.zs119.publicbj.view.TitleLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
@@ -90,9 +89,9 @@ public class ActivityLottoryWheel extends ItotemBaseActivity{
             params.put("gameType", "1");
             LogUtil.e(TAG, "获得圆盘抽奖后的结果：" + UrlUtil.getRoundLottoryresult() + "&userId=" + spUtil.getGameUser_USERID() + "&gameType=1");
         }
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()//
-                .url(UrlUtil.getRoundLottoryresult()))
+                .url(UrlUtil.getRoundLottoryresult())
                 .params(params)
                 .tag(this)
                 .build()//
