@@ -118,7 +118,7 @@ public class SMSHelpAddContactActivity extends ItotemBaseActivity implements OnC
 						finish();
 					}
 				} else {
-					Toast.makeText(mContext, "号码不合法", 0).show();
+					Toast.makeText(mContext, "号码不合法", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

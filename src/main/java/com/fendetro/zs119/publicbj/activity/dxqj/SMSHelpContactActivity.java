@@ -148,7 +148,7 @@ public class SMSHelpContactActivity extends ItotemBaseActivity implements OnClic
 			// size() > 4 means five rows already block another add, so the limit is five. The same
 			// check guards the contacts picker below.
 			if (totaList.size() > 4) {
-				Toast.makeText(mContext, "最多只允许添加 五 个紧急联系人", 0).show();
+				Toast.makeText(mContext, "最多只允许添加 五 个紧急联系人", Toast.LENGTH_SHORT).show();
 			} else {
 				Intent i = new Intent();
 				i.putExtra("from", "添加");
@@ -159,7 +159,7 @@ public class SMSHelpContactActivity extends ItotemBaseActivity implements OnClic
 
 		case R.id.rl2:
 			if (totaList.size() > 4) {
-				Toast.makeText(mContext, "最多只允许添加 五 个紧急联系人", 0).show();
+				Toast.makeText(mContext, "最多只允许添加 五 个紧急联系人", Toast.LENGTH_SHORT).show();
 			} else {
 				// Request code 0 is the system contacts picker.
 				startActivityForResult(new Intent(Intent.ACTION_PICK, Contacts.CONTENT_URI), 0);
@@ -221,7 +221,7 @@ public class SMSHelpContactActivity extends ItotemBaseActivity implements OnClic
 					fillListView();
 				}
 			} else if (resultCode == 120) {
-				Toast.makeText(mContext, "修改成功", 0).show();
+				Toast.makeText(mContext, "修改成功", Toast.LENGTH_SHORT).show();
 
 				String name = data.getExtras().getString("name");
 				String phone = data.getExtras().getString("phone");
@@ -270,7 +270,7 @@ public class SMSHelpContactActivity extends ItotemBaseActivity implements OnClic
 		}
 
 		if (onoff) {
-			Toast.makeText(mContext, "联系人已在列表中", 0).show();
+			Toast.makeText(mContext, "联系人已在列表中", Toast.LENGTH_SHORT).show();
 		} else {
 			boolean flag = dbHelper.execData("insert into tb_words(words,detail) values(?,?)", new String[] { name, phone });
 			if (flag) {

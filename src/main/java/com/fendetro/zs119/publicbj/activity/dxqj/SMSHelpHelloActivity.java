@@ -85,7 +85,7 @@ public class SMSHelpHelloActivity extends ItotemBaseActivity implements OnClickL
 					mContext.startActivity(i);
 					mContext.finish();
 				} else {
-					Toast.makeText(mContext, "号码不合法", 0).show();
+					Toast.makeText(mContext, "号码不合法", Toast.LENGTH_SHORT).show();
 				}
 
 			}
