@@ -68,7 +68,7 @@ import org.json.JSONObject;
  * 安全学堂显示内容
  */
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class AqxtDetailActivity1 extends ItotemBaseActivity {
 	private WebView mWebView;
 	private String mUrl;
@@ -454,7 +454,7 @@ public class AqxtDetailActivity1 extends ItotemBaseActivity {
 		xwebchromeclient.onHideCustomView();
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	protected void onPause() {
 		super.onPause();
