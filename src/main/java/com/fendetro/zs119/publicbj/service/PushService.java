@@ -42,9 +42,9 @@ public class PushService extends Service {
 	private PendingIntent pendingIntent;
 	private static final int TEN_SECOND = 10 * 1000;// 10秒
 	/**
-	 * Despite the name this is 15 minutes (900000 ms), the gap between two polls.
+	 * The gap between two polls.
 	 */
-	private static final int TEN_MINUTE = 15 * 60 * 1000;// 15分钟
+	private static final int FIFTEEN_MINUTE = 15 * 60 * 1000;// 15分钟
 	private InfoBean_System infoBean_System;
 
 
@@ -66,7 +66,7 @@ public class PushService extends Service {
 					getSystemInfo(0);
 				}
 
-				sendEmptyMessageDelayed(GET_JSON, TEN_MINUTE);
+				sendEmptyMessageDelayed(GET_JSON, FIFTEEN_MINUTE);
 
 				break;
 			case GET_JSON_:
