@@ -23,11 +23,7 @@ public class DegreeBaseBean implements Serializable {
 		this.result = result;
 	}
 
-	/**
-	 * The getter for message is named getessage, while its setter is setMessage. Callers use these
-	 * names as they stand.
-	 */
-	public int getessage() {
+	public int getMessage() {
 		return message;
 	}
 

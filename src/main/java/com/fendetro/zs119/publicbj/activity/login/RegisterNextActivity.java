@@ -128,7 +128,7 @@ public class RegisterNextActivity extends ItotemBaseActivity {
 						}
 						if (result != null) {
 							if ("0".equals(result.getResult())) {
-								ToastAlone.show(result.getessage());
+								ToastAlone.show(result.getMessage());
 							} else {
 								ArrayList<DegreeBean> deBeans = result
 										.getData();

@@ -337,7 +337,7 @@ public class OwnDetailActivity extends ItotemBaseActivity {
                         if (result == null) {
                             ToastAlone.show(R.string.net_error);
                         } else if ("0".equals(result.getResult())) {
-                            ToastAlone.show(result.getessage());
+                            ToastAlone.show(result.getMessage());
                         } else {
                             ArrayList<DegreeBean> deBeans = result.getData();
                             if (deBeans != null) {
