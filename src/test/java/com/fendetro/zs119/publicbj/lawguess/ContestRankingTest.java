@@ -221,11 +221,11 @@ public class ContestRankingTest {
 		assertEquals("[李四, 张三]", texts(ranking.getWindow().getDecorView(), R.id.tv_person_name).toString());
 		assertEquals("[90, 70]", texts(ranking.getWindow().getDecorView(), R.id.tv_most_score).toString());
 		// a pull-down without network ends with the error, and once it is back a pull-down asks again
+		int port = server.port();
 		server.stop();
 		pullDown(ranking.findViewById(R.id.xRecyclerView));
 		assertTrue(TestSupport.idleUntil(() -> ranking.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast())));
-		String url = System.getProperty("fendetro.server", "http://127.0.0.1:8119");
-		server.listen(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+		server.listen(port);
 		pullDown(ranking.findViewById(R.id.xRecyclerView));
 		assertTrue(TestSupport.idleUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast())));
 

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,7 +125,7 @@ public class TeamChecksTest {
 		JsonObject li = member(server, "13800138002", "李四", 30);
 		logIn("13800138001", "secret1");
 		PersonalNoticeActivity notice = open(PersonalNoticeActivity.class);
-		android.widget.ListView members = (android.widget.ListView) notice.findViewById(R.id.lv_person_notice);
+		ListView members = (ListView) notice.findViewById(R.id.lv_person_notice);
 		assertTrue(TestSupport.idleUntil(() -> members.getAdapter() != null && members.getCount() == 2));
 		li.addProperty("departmentId", "");
 		members.getAdapter().getView(0, null, members).findViewById(R.id.iv_seal).performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.TestSupport;
+import com.fendetro.zs119.publicbj.fragment.lawguess.ThisWeekListFragment;
 import com.fendetro.zs119.publicbj.server.StandInServer;
 import com.fendetro.zs119.publicbj.server.TeamRoutes;
 import com.fendetro.zs119.publicbj.util.SharedPreferencesUtil;
@@ -74,7 +76,7 @@ public class TeamModuleTest {
 		BranchRankActivity rank = next(hub, BranchRankActivity.class);
 		ListView lists[] = new ListView[2];
 		assertTrue(TestSupport.idleUntil(() -> {
-			for (android.support.v4.app.Fragment f : rank.getSupportFragmentManager().getFragments()) {
+			for (Fragment f : rank.getSupportFragmentManager().getFragments()) {
 				lists[f instanceof com.fendetro.zs119.publicbj.fragment.lawguess.ThisWeekListFragment ? 0 : 1] =
 						(ListView) f.getView().findViewById(R.id.branch_rank_list);
 			}
@@ -101,8 +103,8 @@ public class TeamModuleTest {
 		BranchRankActivity rank = turned(BranchRankActivity.class);
 		ListView week[] = new ListView[1];
 		assertTrue(TestSupport.idleUntil(() -> {
-			for (android.support.v4.app.Fragment f : rank.getSupportFragmentManager().getFragments()) {
-				if (f instanceof com.fendetro.zs119.publicbj.fragment.lawguess.ThisWeekListFragment) {
+			for (Fragment f : rank.getSupportFragmentManager().getFragments()) {
+				if (f instanceof ThisWeekListFragment) {
 					week[0] = (ListView) f.getView().findViewById(R.id.branch_rank_list);
 				}
 			}
