@@ -199,9 +199,9 @@ public class AqxtGeneralAct extends ItotemBaseActivity {
                     ToastAlone.show(R.string.loading_fail);
                 } else {
                     BkbxFragBean bkbxFragBean = result.getData();
-                    // When data is null on a reload, the old rows stay on screen.
+                    // When data or its list is null on a reload, the old rows stay on screen.
                     if(start==0){
-                        if(bkbxFragBean!=null) {
+                        if(bkbxFragBean!=null && bkbxFragBean.getList()!=null) {
                             // The click handler reads mBkbxDetailBeans and the rows come from the
                             // adapter's own list. Both must get the same rows in the same order,
                             // or clicks open the wrong item.
@@ -210,7 +210,7 @@ public class AqxtGeneralAct extends ItotemBaseActivity {
                             mBkbxAdapter.setData(bkbxFragBean.getList());
                         }
                     }else {
-                        if(bkbxFragBean!=null) {
+                        if(bkbxFragBean!=null && bkbxFragBean.getList()!=null) {
                             // The count on the reply is compared with the rows already shown,
                             // before this page is appended. With 30 shown and a count of 30,
                             // nothing is added and "all loaded" is shown.

@@ -259,13 +259,13 @@ public class AqxtGeneralSearchAct extends ItotemBaseActivity {
                         // Offset 0 replaces both lists, and any other offset appends to both. The
                         // two lists must stay in step for item clicks to work.
                         if (start == 0) {
-                            if (bkbxFragBean != null) {
+                            if (bkbxFragBean != null && bkbxFragBean.getList() != null) {
                                 mBkbxDetailBeans.clear();
                                 mBkbxDetailBeans.addAll(bkbxFragBean.getList());
                                 mBkbxAdapter.setData(bkbxFragBean.getList());
                             }
                         } else {
-                            if (bkbxFragBean != null) {
+                            if (bkbxFragBean != null && bkbxFragBean.getList() != null) {
                                 // If the rows already shown reach the server's total count,
                                 // nothing is appended. For example, with a total of 20 and 20 rows
                                 // shown, only the "all loaded" toast appears.

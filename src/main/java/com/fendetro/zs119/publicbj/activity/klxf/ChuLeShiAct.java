@@ -178,17 +178,17 @@ public class ChuLeShiAct extends ItotemBaseActivity implements OnShowDataListene
                     ToastAlone.show(R.string.loading_fail);
                 } else {
                     BkbxFragBean bkbxFragBean = result.getData();
-                    // On a reload, a null data object leaves the current rows unchanged.
+                    // On a reload, a null data object or list leaves the current rows unchanged.
                     if (start == 0) {
 
-                        if (bkbxFragBean != null) {
+                        if (bkbxFragBean != null && bkbxFragBean.getList() != null) {
                             mBkbxDetailBeans.clear();
                             mBkbxDetailBeans.addAll(bkbxFragBean.getList());
                             mBkbxAdapter.setData(bkbxFragBean.getList());
                         }
 
                     } else {
-                        if (bkbxFragBean != null) {
+                        if (bkbxFragBean != null && bkbxFragBean.getList() != null) {
 
                                 // Nothing is appended once the rows held reach the server's count.
                                 // For example, with 30 held and a count of 30, only the

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.fendetro.zs119.publicbj.R;
 import com.fendetro.zs119.publicbj.TestSupport;
@@ -75,6 +76,12 @@ public class KnowledgeChecksTest {
 		View none = search.findViewById(R.id.rr_no_thing);
 		assertTrue(TestSupport.idleUntil(() -> none.getVisibility() == View.VISIBLE));
 		assertEquals("好抱歉呀！用尽力气也没有找到和“地震” 相关的结果。", text(search, R.id.tv));
+
+		server.route("fireLAS/list", (request, state) -> "{\"result\":\"1\",\"data\":{\"count\":3}}");
+		ShadowToast.reset();
+		pullUp((PullToRefreshListView) fear.findViewById(R.id.bkbx_pull_list));
+		expectToast("已全部加载");
+		assertEquals(2, dataRows(rows));
 	}
 
 	@Test
