@@ -150,10 +150,12 @@ public class ModifyPswProActivity extends ItotemBaseActivity {
                             e.printStackTrace();
                         }
 
-                        // Any response that parses counts as success, whatever its result field
-                        // says. Only unparseable replies or request errors show the error toast.
+                        // Only result "1" counts as success. Any other parsed result shows the server
+                        // message and keeps the screen open; unparseable replies show the error toast.
                         if (result == null) {
                             ToastAlone.show(R.string.net_error);
+                        } else if (!"1".equals(result.getResult())) {
+                            ToastAlone.show(result.getMsg());
                         } else {
                             LogUtil.i(TAG, response);
                             ToastAlone.show("密保修改成功");

@@ -69,6 +69,9 @@ public class ChangePasswordTest {
 		click(verify, R.id.next_btn);
 		ModifyPswProActivity question = next(verify, ModifyPswProActivity.class);
 		select(question, R.id.question_spinner, 1);
+		click(question, R.id.btn_send);
+		expectToast("请选择密保问题并填写答案");
+		assertFalse(question.isFinishing());
 		type(question, R.id.answer_edit, "张伟");
 		click(question, R.id.btn_send);
 		expectFinished(question);
