@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -556,6 +557,10 @@ public class SubmitActivity extends ItotemBaseActivity{
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// A screen closed or recreated meanwhile has lost its window; it uploads nothing.
+			if (isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed())) {
+				return;
+			}
 			uploadBitFile(updialog);
 		}
 	}

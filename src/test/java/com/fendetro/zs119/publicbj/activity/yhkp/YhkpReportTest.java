@@ -16,8 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import android.Manifest;
@@ -246,6 +248,19 @@ public class YhkpReportTest {
 		assertTrue(TestSupport.idleUntil(() -> "该区域未开通隐患快拍".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(submit.isFinishing());
 		assertTrue(server.state.list("firedanger").isEmpty());
+
+		PausedExecutorService compressing = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(compressing);
+		ActivityController<SubmitActivity> turned = Robolectric.buildActivity(SubmitActivity.class, submitIntent.putExtra("addr", SosFakes.ADDR)).setup();
+		((EditText) turned.get().findViewById(R.id.username_edit)).setText("李四");
+		((EditText) turned.get().findViewById(R.id.phone_tv)).setText("19912345678");
+		click(turned.get(), R.id.btn_yhkp_submit);
+		SubmitActivity again = turned.recreate().get();
+		compressing.runAll();
+		click(again, R.id.btn_yhkp_submit);
+		compressing.runAll();
+		assertTrue(TestSupport.idleUntil(() -> again.isFinishing()));
+		assertEquals(1, server.state.list("firedanger").size());
 	}
 
 	@Test
