@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -197,9 +198,10 @@ public class zsfgDetailActivity extends ItotemBaseActivity{
 	}
 	/**
 	 * Methods of this object are called from page JavaScript on a WebView background thread, not
-	 * the UI thread.
+	 * the UI thread, so the answer is handed to the page on the UI thread.
 	 */
 	private final class ContactPlugin {
+		@JavascriptInterface
 		public void showcontacts(int now) {
 			try {
 				List<Contact> contacts = contactService.getContacts();
@@ -220,10 +222,15 @@ public class zsfgDetailActivity extends ItotemBaseActivity{
 				// 15 / 5 = 3 pages. Integer division drops a partial last page.
 				jo.put("total", contacts.size() / 5);
 				jo.put("nowPage", now);
-				String json = jo.toString();
+				final String json = jo.toString();
 				System.out.println(json);
 				// Hands the JSON to the page's show function.
-				webView.loadUrl("javascript:show('" + json + "')");
+				webView.post(new Runnable() {
+					@Override
+					public void run() {
+						webView.loadUrl("javascript:show('" + json + "')");
+					}
+				});
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -232,6 +239,7 @@ public class zsfgDetailActivity extends ItotemBaseActivity{
 		/**
 		 * ACTION_CALL dials at once, without showing the dialer first.
 		 */
+		@JavascriptInterface
 		public void call(String phone) {
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 					+ phone));
