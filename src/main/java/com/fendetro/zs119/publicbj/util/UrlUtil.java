@@ -910,7 +910,7 @@ public class UrlUtil {
      * 获取公司列表
      */
 	public static String getJobListUrl() {
-		return TEST_ROOT_URL + "wghControlByVersion/getJobList?" + getInterfaceDesKey();
+		return getRootURL() + "wghControlByVersion/getJobList?" + getInterfaceDesKey();
 	}
 	
 	
@@ -946,14 +946,14 @@ public class UrlUtil {
 	 * 消防事件详情（用户）
 	 */
 	public static String getXfsjSelfTask() {
-		return TEST_ROOT_URL + "wghControlByVersion/myTodayFinish?" + getInterfaceDesKey();
+		return getRootURL() + "wghControlByVersion/myTodayFinish?" + getInterfaceDesKey();
 	}
 	
 	/**
 	 * 消防事件历史记录（用户）
 	 */
 	public static String getXfsjSelfHistory() {
-		return TEST_ROOT_URL + "wghControlByVersion/myFinish?" + getInterfaceDesKey();
+		return getRootURL() + "wghControlByVersion/myFinish?" + getInterfaceDesKey();
 	}
 	
 	/**
